@@ -1,0 +1,4 @@
+package com.hp.order.model;
+
+public class CartItemBase {
+}
