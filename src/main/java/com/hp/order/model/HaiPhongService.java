@@ -16,7 +16,7 @@ import retrofit2.http.Query;
 
 public interface HaiPhongService {
 
-    String BASE_URL = "https://shop-api.example/api/";
+    String BASE_URL = System.getProperty("hp.api.url", "https://shop-api.example/api/");
 
 
     @GET("app.php")

@@ -52,7 +52,7 @@ import retrofit2.http.Query;
  */
 public interface RestfulApi {
 
-    String BASE_URL = "https://shop-api.example/api/";
+    String BASE_URL = System.getProperty("hp.api.url", "https://shop-api.example/api/");
 
     @GET("news/getListNotice")
     Call<ListNoticeResponse> getListNotice();

@@ -56,14 +56,12 @@ public class OrderBuyCardView extends CardItemView<OrderItem>{
         mTvMoneyVcqt.setText(res.getString(R.string.s_total_price_vnd, Utils.formatMoney(order.getTotalShipMoney())));
         mTvTotalMoneyWage.setText(res.getString(R.string.s_total_price_cn,
                 Utils.formatMoney(order.getTotalMoneyWage())));
-        // A null Double is passed straight to formatMoney.
-        final Double complain = order.getTotalMoneyComplain();
+        final float complain = order.getTotalMoneyComplain();
         mTvTotalMoneyComplain.setText(res.getString(R.string.s_total_price_cn,
                 Utils.formatMoney(complain)));
 
         // Total in VND: total times exchange plus ship money, e.g. 100 × 3500 + 20000 = 370000.
-        // Unboxing throws if any of these Doubles is null.
-        final Double totalAll = (order.getTotalMoneyAll() * order.getExchange()) + order.getTotalShipMoney();
+        final float totalAll = (order.getTotalMoneyAll() * order.getExchange()) + order.getTotalShipMoney();
         mTvTotalMoneyAll.setText(res.getString(R.string.s_total_price_vnd,
                 Utils.formatMoney(totalAll)));
         // Shows the unconverted total and the ship money side by side.

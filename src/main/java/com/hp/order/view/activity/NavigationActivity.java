@@ -49,6 +49,7 @@ import com.hp.order.view.fragment.EventDetailFragment;
 import com.hp.order.view.fragment.FragmentFinanceHome;
 import com.hp.order.view.fragment.FragmentHome;
 import com.hp.order.view.fragment.FragmentNewMessage;
+import com.hp.order.view.fragment.FragmentProductDetail;
 import com.hp.order.view.fragment.FragmentSearch;
 import com.hp.order.view.fragment.ListNoticeFragment;
 import com.hp.order.view.fragment.NewsFragment;
@@ -383,6 +384,12 @@ public class NavigationActivity extends AppCompatActivity
         BaseFragment f = (BaseFragment) manager.findFragmentByTag(TAG_FRAGMENT);
         if (FragmentSearch.TAG.equals(TAG_FRAGMENT)) {
             FragmentSearch fragment = new FragmentSearch();
+            fragment.setArguments(bundle);
+            manager.beginTransaction()
+                    .replace(com.hp.order.R.id.container, fragment).addToBackStack(null)
+                    .commit();
+        } else if (FragmentProductDetail.TAG.equals(TAG_FRAGMENT)) {
+            FragmentProductDetail fragment = new FragmentProductDetail();
             fragment.setArguments(bundle);
             manager.beginTransaction()
                     .replace(com.hp.order.R.id.container, fragment).addToBackStack(null)
