@@ -47,7 +47,8 @@ import java.util.regex.Pattern;
  * seed), {@link #stop}; state: {@link #account} (the live {@link Account}: profile, password, token, cart,
  * bookmarks, orders, complaints, topups, money, messages, config), {@link #addUser}, {@link #login} (a new
  * token without HTTP), {@link #balance}, {@link #seed} (the live staff data); staff actions: {@link #setVersion},
- * {@link #setExchangeRate}, {@link #setOrderStatus}, {@link #addMessage}. Requests are served under this
+ * {@link #setExchangeRate}, {@link #setOrderStatus}, {@link #addMessage}; {@link #requests} (API requests since the
+ * last reset). Requests are served under this
  * object's lock; tests that read state while the app may be calling should synchronize on the server too.
  * Rules worth knowing: lists page by 10; a deposit takes deposit_percent (70) of the goods in VND and is refused
  * when the balance is short (new users have 0); a refused user/changePassword answers HTTP 400, since the app
@@ -140,6 +141,7 @@ public class StubServer {
     private final Map<String, byte[]> mFiles = new HashMap<>();
     private JsonObject mSeed;
     private int mNextId;
+    private int mRequests;
 
     private StubServer(int port) throws IOException {
         mServer = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
@@ -195,6 +197,7 @@ public class StubServer {
         mUsers.clear();
         mFiles.clear();
         mNextId = 1000;
+        mRequests = 0;
         for (JsonElement e : mSeed.remove("users").getAsJsonArray()) {
             JsonObject u = e.getAsJsonObject();
             Account a = new Account(u.getAsJsonObject("profile"), u.get("password").getAsString());
@@ -224,6 +227,10 @@ public class StubServer {
         Account a = mUsers.get(userName);
         a.token = UUID.randomUUID().toString().replace("-", "");
         return a.token;
+    }
+
+    public synchronized int requests() {
+        return mRequests;
     }
 
     public synchronized double balance(String userName) {
@@ -345,6 +352,9 @@ public class StubServer {
         try {
             String path = ex.getRequestURI().getPath();
             if (path.startsWith("/api/")) {
+                synchronized (this) {
+                    mRequests++;
+                }
                 int status;
                 JsonElement answer;
                 try {

@@ -2,15 +2,29 @@ package com.hp.order;
 
 import android.content.Context;
 import android.os.Looper;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.material.navigation.NavigationView;
 import com.hp.order.model.UserInfo;
+import com.hp.order.provider.ICommercialProvider;
 import com.hp.order.utils.Utils;
+import com.hp.order.view.activity.NavigationActivity;
+import com.hp.order.view.fragment.FragmentSearch;
+import com.hp.order.view.fragment.OrderFragment;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import backend.StubServer;
@@ -52,7 +66,73 @@ public abstract class AppTestCase {
         info.setUserName(userName);
         info.setMobileToken(server.login(userName));
         info.setUserCode(server.account(userName).profile.get("user_code").getAsString());
+        info.setExchange(server.seed().get("exchange_rate").getAsFloat());
         Utils.saveUserInfo(context(), info);
+    }
+
+    /**
+     * Starts the main screen and picks a drawer item as a tap would. OrderFragment's getInstance() singleton
+     * starts fresh, as in a new process (it would still be added to an earlier test's activity).
+     */
+    protected static NavigationActivity openDrawerItem(int itemId) {
+        try {
+            Field instance = OrderFragment.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        NavigationActivity activity = Robolectric.buildActivity(NavigationActivity.class).setup().get();
+        NavigationView nav = activity.findViewById(R.id.nav_view_left);
+        activity.onNavigationItemSelected(nav.getMenu().findItem(itemId));
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    protected static Fragment shown(FragmentActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    /** The page of the given type inside the shown screen's tabs. */
+    protected static <T extends Fragment> T tab(FragmentActivity activity, Class<T> type) {
+        for (Fragment f : shown(activity).getChildFragmentManager().getFragments()) if (type.isInstance(f)) return type.cast(f);
+        throw new AssertionError("no tab " + type.getSimpleName());
+    }
+
+    /** The text of view id in the list's row at position, as the adapter draws it. */
+    protected static String rowText(ListView list, int position, int id) {
+        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
+    }
+
+    /** The drawer header's shop button, then a tap on a product link in that shop's page; returns the shop screen's WebView. */
+    protected static WebView openProduct(NavigationActivity activity, int shopButtonId, String url) {
+        ((NavigationView) activity.findViewById(R.id.nav_view_left)).getHeaderView(0).findViewById(shopButtonId).performClick();
+        waitUntil(() -> shown(activity) instanceof FragmentSearch && shown(activity).getView() != null);
+        WebView webView = shown(activity).getView().findViewById(R.id.web_view);
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, url);
+        return pageLoaded(activity, url);
+    }
+
+    /** The host's part of a page load: the shown shop screen's WebView starts and finishes loading url. */
+    protected static WebView pageLoaded(NavigationActivity activity, String url) {
+        WebView webView = shown(activity).getView().findViewById(R.id.web_view);
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+        client.onPageStarted(webView, url, null);
+        client.onPageFinished(webView, url);
+        waitUntil(() -> true);
+        return webView;
+    }
+
+    /** What the page's script does: hands the page to the "androidJS" bridge, on the WebView's JavaBridge thread. */
+    protected static void pageCallsBridge(WebView webView, boolean cart, String html, String url) throws InterruptedException {
+        ICommercialProvider.ISelectCartTask bridge = (ICommercialProvider.ISelectCartTask) shadowOf(webView).getJavascriptInterface("androidJS");
+        Thread thread = new Thread(() -> {
+            if (cart) bridge.processCartData(html, url);
+            else bridge.processWishData(html, url);
+        }, "JavaBridge");
+        thread.start();
+        thread.join();
+        waitUntil(() -> true);
     }
 
     /** Runs the main looper until the condition holds, e.g. until the server's answer has arrived. */

@@ -168,13 +168,6 @@ public class BookmarkAdapter extends BaseExpandableListAdapter {
         ArrayAdapter<String> adapter= new ArrayAdapter<String>(mContext, R.layout.combobox_layout, voteList);
         holder.voteSpinner.setAdapter(adapter);
 
-        // With no stored score, no selection is set here; otherwise the score text is looked up
-        // among the choices and that position is selected.
-        if (score != null) {
-            int position = adapter.getPosition(score);
-            holder.voteSpinner.setSelection(position);
-        }
-
         holder.voteSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
             @Override
@@ -190,6 +183,14 @@ public class BookmarkAdapter extends BaseExpandableListAdapter {
             public void onNothingSelected(AdapterView<?> parent) {
             }
         });
+
+        // Set after the listener: on a recycled row the previous item's listener would otherwise
+        // receive this item's selection. With no stored score, no selection is set here; otherwise
+        // the score text is looked up among the choices and that position is selected.
+        if (score != null) {
+            int position = adapter.getPosition(score);
+            holder.voteSpinner.setSelection(position);
+        }
 
         // Listeners are set again on every bind so that a recycled row acts on the item now shown
         // rather than on the one it showed before.

@@ -132,8 +132,8 @@ public class ProfileFragment extends BaseFragment implements
     @Bind(R.id.tv_new_pass_error)TextView newPassErrorTv;
     @Bind(R.id.view_bottom_buttons) LinearLayout mBottomButtons;
     /**
-     * Birthday in seconds since the epoch, not milliseconds. Only pickDate and onDateSet write it,
-     * so a save made without opening the picker sends its initial value of 0.
+     * Birthday in seconds since the epoch, not milliseconds. populateProfile sets it to the saved
+     * value; pickDate and onDateSet change it.
      */
     private long mSelectedBirthday;
 
@@ -499,6 +499,7 @@ public class ProfileFragment extends BaseFragment implements
         } else {
             mFemale.setChecked(true);
         }
+        mSelectedBirthday = profile.getBirthday();
         mBirthDay.setText(Utils.formatDate(profile.getBirthday()));
         mCityTv.setText(Html.fromHtml(profile.getProvinceName()));
         mDistrictTv.setText(Html.fromHtml(profile.getDistrictName()));
