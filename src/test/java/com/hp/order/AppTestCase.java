@@ -2,6 +2,7 @@ package com.hp.order;
 
 import android.content.Context;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ListView;
@@ -104,6 +105,27 @@ public abstract class AppTestCase {
         return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
     }
 
+    /** The list's row at position, as the adapter draws it (a list lays out only the rows that fit). */
+    protected static View rowView(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    /** The rows of the list with view id, without its load-more footer. */
+    protected static int listRows(View root, int id) {
+        ListView list = root.findViewById(id);
+        return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getFooterViewsCount();
+    }
+
+    /** The page of the given type inside a screen's tabs, or null while there is none. */
+    protected static <T extends Fragment> T pageOf(Fragment screen, Class<T> type) {
+        for (Fragment f : screen.getChildFragmentManager().getFragments()) if (type.isInstance(f)) return type.cast(f);
+        return null;
+    }
+
+    protected static String textOf(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
     /** The drawer header's shop button, then a tap on a product link in that shop's page; returns the shop screen's WebView. */
     protected static WebView openProduct(NavigationActivity activity, int shopButtonId, String url) {
         ((NavigationView) activity.findViewById(R.id.nav_view_left)).getHeaderView(0).findViewById(shopButtonId).performClick();
@@ -123,15 +145,11 @@ public abstract class AppTestCase {
         return webView;
     }
 
-    /** What the page's script does: hands the page to the "androidJS" bridge, on the WebView's JavaBridge thread. */
-    protected static void pageCallsBridge(WebView webView, boolean cart, String html, String url) throws InterruptedException {
+    /** What the page's script does: hands the page to the "androidJS" bridge. */
+    protected static void pageCallsBridge(WebView webView, boolean cart, String html, String url) {
         ICommercialProvider.ISelectCartTask bridge = (ICommercialProvider.ISelectCartTask) shadowOf(webView).getJavascriptInterface("androidJS");
-        Thread thread = new Thread(() -> {
-            if (cart) bridge.processCartData(html, url);
-            else bridge.processWishData(html, url);
-        }, "JavaBridge");
-        thread.start();
-        thread.join();
+        if (cart) bridge.processCartData(html, url);
+        else bridge.processWishData(html, url);
         waitUntil(() -> true);
     }
 

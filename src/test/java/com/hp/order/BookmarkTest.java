@@ -131,6 +131,7 @@ public class BookmarkTest extends AppTestCase {
     static String rows(NavigationActivity activity) {
         ExpandableListView list = activity.findViewById(R.id.lv_bookmark);
         StringBuilder out = new StringBuilder();
+        if (list.getVisibility() != View.VISIBLE) return "";
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             if (row.findViewById(R.id.tv_update_date) != null) {

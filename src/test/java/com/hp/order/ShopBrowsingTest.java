@@ -2,7 +2,6 @@ package com.hp.order;
 
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
@@ -16,13 +15,14 @@ import com.hp.order.view.fragment.FragmentProductDetail;
 import com.hp.order.view.fragment.FragmentSearch;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,12 +34,8 @@ public class ShopBrowsingTest extends AppTestCase {
         return openDrawerItem(R.id.nav_home);
     }
 
-    static WebView webView(NavigationActivity activity) {
-        return shown(activity).getView().findViewById(R.id.web_view);
-    }
-
     static String loadedUrl(NavigationActivity activity) {
-        return shadowOf(webView(activity)).getLastLoadedUrl();
+        return shadowOf((WebView) shown(activity).getView().findViewById(R.id.web_view)).getLastLoadedUrl();
     }
 
     /** Types the text into the action bar's search field and submits it. */
@@ -92,7 +88,7 @@ public class ShopBrowsingTest extends AppTestCase {
         NavigationActivity activity = start();
         ViewPager pager = activity.findViewById(R.id.view_pager);
         WebView portal = pager.getChildAt(0).findViewById(R.id.webview);
-        assertTrue(!shadowOf(portal).getWebViewClient().shouldOverrideUrlLoading(portal,
+        assertFalse(shadowOf(portal).getWebViewClient().shouldOverrideUrlLoading(portal,
                 "https://shop-portal.example/?module=product&site=taobao&page=2"));
         assertTrue(shown(activity) instanceof FragmentHome);
         shadowOf(portal).getWebViewClient().shouldOverrideUrlLoading(portal, "https://item.taobao.com/item.htm?id=5551");
@@ -129,7 +125,7 @@ public class ShopBrowsingTest extends AppTestCase {
         searchFromHome(activity, 0, "https://www.example.com/san-pham/6004");
         assertTrue(shown(activity) instanceof FragmentSearch);
         assertEquals("Link không hợp lệ", ShadowToast.getTextOfLatestToast());
-        assertEquals(null, loadedUrl(activity));
+        assertNull(loadedUrl(activity));
     }
 
     @Test

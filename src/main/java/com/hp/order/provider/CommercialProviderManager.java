@@ -311,34 +311,20 @@ public class CommercialProviderManager implements OnSelectCartListener {
         return isDetail;
     }
 
-    /**
-     * The page's script calls the provider on the WebView's JavaBridge thread; the toast and the
-     * dialogs must be made on the UI thread.
-     */
     @Override
-    public void onDone(final CartInfo cartInfo) {
-        mWebview.post(new Runnable() {
-            @Override
-            public void run() {
-                String invalidateMessage = mProvider.getMessageValidateData(cartInfo);
-                if (invalidateMessage != null)
-                    onInvalidateData(invalidateMessage);
-                else {
-                    if (mOnSelectCartListener != null) {
-                        mOnSelectCartListener.onDone(cartInfo);
-                    }
-                }
+    public void onDone(CartInfo cartInfo) {
+        String invalidateMessage = mProvider.getMessageValidateData(cartInfo);
+        if (invalidateMessage != null)
+            onInvalidateData(invalidateMessage);
+        else {
+            if (mOnSelectCartListener != null) {
+                mOnSelectCartListener.onDone(cartInfo);
             }
-        });
+        }
     }
 
     @Override
-    public void onDoneBookmark(final WishListDataRequest data) {
-        mWebview.post(new Runnable() {
-            @Override
-            public void run() {
-                mOnSelectCartListener.onDoneBookmark(data);
-            }
-        });
+    public void onDoneBookmark(WishListDataRequest data) {
+        mOnSelectCartListener.onDoneBookmark(data);
     }
 }
