@@ -21,8 +21,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import static com.hp.order.FinanceTest.shown;
-import static com.hp.order.FinanceTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -31,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ProfileTest extends AppTestCase {
 
     private static View openProfile(NavigationActivity activity) {
-        waitUntil(() -> shown(activity) instanceof ProfileFragment && text(shown(activity).getView(), R.id.tv_city).length() > 0);
+        waitUntil(() -> shown(activity) instanceof ProfileFragment && textOf(shown(activity).getView(), R.id.tv_city).length() > 0);
         return shown(activity).getView();
     }
 
@@ -50,11 +48,11 @@ public class ProfileTest extends AppTestCase {
         loggedInAs(USER);
         NavigationActivity activity = openDrawerItem(R.id.nav_private_ìnfo);
         View screen = openProfile(activity);
-        assertEquals("demo", text(screen, R.id.tv_profile_uname));
-        assertEquals("Nguyễn Văn An", text(screen, R.id.et_profile_name));
-        assertEquals("Hải Phòng", text(screen, R.id.tv_city));
-        assertEquals("Lê Chân", text(screen, R.id.tv_district));
-        assertEquals("2,897,900 đ", text(screen, R.id.tv_profile_money));
+        assertEquals("demo", textOf(screen, R.id.tv_profile_uname));
+        assertEquals("Nguyễn Văn An", textOf(screen, R.id.et_profile_name));
+        assertEquals("Hải Phòng", textOf(screen, R.id.tv_city));
+        assertEquals("Lê Chân", textOf(screen, R.id.tv_district));
+        assertEquals("2,897,900 đ", textOf(screen, R.id.tv_profile_money));
         assertFalse(screen.findViewById(R.id.et_profile_name).isEnabled());
 
         activity.<Toolbar>findViewById(R.id.toolbar).getMenu().performIdentifierAction(R.id.menu_edit, 0);
@@ -69,8 +67,8 @@ public class ProfileTest extends AppTestCase {
         ((EditText) screen.findViewById(R.id.et_addr)).setText("5 Cầu Giấy");
         tap(screen.findViewById(R.id.btn_profile_save));
 
-        waitUntil(() -> text(screen, R.id.tv_district).equals("Cầu Giấy"));
-        assertEquals("Hà Nội", text(screen, R.id.tv_city));
+        waitUntil(() -> textOf(screen, R.id.tv_district).equals("Cầu Giấy"));
+        assertEquals("Hà Nội", textOf(screen, R.id.tv_city));
         assertFalse(screen.findViewById(R.id.et_profile_name).isEnabled());
         JsonObject profile = server.account(USER).profile;
         assertEquals("Nguyễn Văn Bình", profile.get("full_name").getAsString());

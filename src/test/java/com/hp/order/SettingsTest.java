@@ -15,8 +15,6 @@ import com.hp.order.view.fragment.SettingNotificationFragment;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.hp.order.FinanceTest.shown;
-import static com.hp.order.FinanceTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -41,7 +39,7 @@ public class SettingsTest extends AppTestCase {
         NavigationActivity activity = openDrawerItem(R.id.nav_setting);
         View language = openSetting(activity, R.id.v_language, SettingLanguageFragment.class);
         assertEquals("Ngôn ngữ", activity.<Toolbar>findViewById(R.id.toolbar).getTitle());
-        assertTrue(text(language, R.id.tv_language_description).startsWith("Ứng dụng hiện chỉ hỗ trợ Tiếng Việt."));
+        assertTrue(textOf(language, R.id.tv_language_description).startsWith("Ứng dụng hiện chỉ hỗ trợ Tiếng Việt."));
 
         activity.onBackPressed();
         View screen = openSetting(activity, R.id.v_msg, SettingNotificationFragment.class);
@@ -51,7 +49,7 @@ public class SettingsTest extends AppTestCase {
 
         ListView list = screen.findViewById(R.id.lv_config);
         waitUntil(() -> list.getChildCount() == 4);
-        assertEquals("Thông báo đơn hàng", text(list.getChildAt(1), R.id.tv_name));
+        assertEquals("Thông báo đơn hàng", textOf(list.getChildAt(1), R.id.tv_name));
         switchOf(list.getChildAt(1), R.id.sw_status).performClick();
         waitUntil(() -> "Đã tắt thông báo".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, (int) server.account(USER).config.get(2));

@@ -7,9 +7,12 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.Spinner;
 
+import androidx.appcompat.widget.Toolbar;
+
 import com.google.gson.JsonObject;
 import com.hp.order.view.activity.NavigationActivity;
 import com.hp.order.view.fragment.DeptViewFragment;
+import com.hp.order.view.fragment.FinanceFilterDialogFragment;
 import com.hp.order.view.fragment.FinanceTransactionHisFragment;
 import com.hp.order.view.fragment.FragmentFinanceHome;
 import com.hp.order.view.fragment.TopupFragment;
@@ -17,11 +20,6 @@ import com.hp.order.view.fragment.TopupFragment;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.hp.order.FinanceTest.child;
-import static com.hp.order.FinanceTest.row;
-import static com.hp.order.FinanceTest.rows;
-import static com.hp.order.FinanceTest.shown;
-import static com.hp.order.FinanceTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -33,27 +31,27 @@ public class TopupTest extends AppTestCase {
     private static NavigationActivity fromBalanceTab(int buttonId) {
         loggedInAs(USER);
         NavigationActivity activity = openDrawerItem(R.id.nav_cash_flow);
-        waitUntil(() -> shown(activity) instanceof FragmentFinanceHome && child(shown(activity), DeptViewFragment.class) != null);
+        waitUntil(() -> shown(activity) instanceof FragmentFinanceHome && pageOf(shown(activity), DeptViewFragment.class) != null);
         FragmentFinanceHome home = (FragmentFinanceHome) shown(activity);
-        child(home, DeptViewFragment.class).view.findViewById(buttonId).performClick();
+        pageOf(home, DeptViewFragment.class).view.findViewById(buttonId).performClick();
         waitUntil(() -> shown(activity) != home);
         return activity;
     }
 
     private static TopupFragment topup(NavigationActivity activity) {
-        waitUntil(() -> child(shown(activity), TopupFragment.class) != null);
-        return child(shown(activity), TopupFragment.class);
+        waitUntil(() -> pageOf(shown(activity), TopupFragment.class) != null);
+        return pageOf(shown(activity), TopupFragment.class);
     }
 
     /** Waits for the transactions tab with the given number of rows. */
     private static ListView transactions(NavigationActivity activity, int count) {
-        waitUntil(() -> child(shown(activity), FinanceTransactionHisFragment.class) != null
-                && rows(child(shown(activity), FinanceTransactionHisFragment.class).view, R.id.lv_finance_transaction) == count);
-        return child(shown(activity), FinanceTransactionHisFragment.class).view.findViewById(R.id.lv_finance_transaction);
+        waitUntil(() -> pageOf(shown(activity), FinanceTransactionHisFragment.class) != null
+                && listRows(pageOf(shown(activity), FinanceTransactionHisFragment.class).view, R.id.lv_finance_transaction) == count);
+        return pageOf(shown(activity), FinanceTransactionHisFragment.class).view.findViewById(R.id.lv_finance_transaction);
     }
 
     private static void tap(ListView list, int position) {
-        list.performItemClick(row(list, position), position, list.getAdapter().getItemId(position));
+        list.performItemClick(rowView(list, position), position, list.getAdapter().getItemId(position));
     }
 
     private static void type(View form, int id, String text) {
@@ -72,7 +70,7 @@ public class TopupTest extends AppTestCase {
 
         type(form, R.id.et_topup_name, "Nguyễn Văn An");
         type(form, R.id.et_topup_money, "1500000");
-        assertEquals("1,500,000", text(form, R.id.et_topup_money));
+        assertEquals("1,500,000", textOf(form, R.id.et_topup_money));
         type(form, R.id.et_topup_code, "NT0999");
         form.findViewById(R.id.btn_topup).performClick();
 
@@ -82,24 +80,32 @@ public class TopupTest extends AppTestCase {
         assertEquals(1500000, stored.get("money").getAsLong());
         assertEquals("NT0999", stored.get("money_code").getAsString());
         assertEquals(0, stored.get("temp_status").getAsInt());
-        assertEquals("(+) 1,500,000", text(row(list, 0), R.id.tv_trans_item_amount));
-        assertEquals("Tiền mặt - mã NT0999", text(row(list, 0), R.id.tv_trans_item_payment));
+        assertEquals("(+) 1,500,000", rowText(list, 0, R.id.tv_trans_item_amount));
+        assertEquals("Tiền mặt - mã NT0999", rowText(list, 0, R.id.tv_trans_item_payment));
     }
 
     @Test
     public void topupOpenedFromTransactionsIsEditableOnlyWhilePending() {
         NavigationActivity activity = fromBalanceTab(R.id.btn_lich_su_nap);
-        tap(transactions(activity, 2), 0);
+        transactions(activity, 2);
+        activity.<Toolbar>findViewById(R.id.toolbar).getMenu().performIdentifierAction(R.id.menu_more, 0);
+        waitUntil(() -> pageOf(shown(activity), FinanceFilterDialogFragment.class) != null);
+        ListView types = pageOf(shown(activity), FinanceFilterDialogFragment.class).getView().findViewById(R.id.lv_filter_field_list);
+        assertEquals("Chuyển khoản", rowText(types, 1, R.id.text_view));
+        rowView(types, 1).findViewById(R.id.check_box).performClick();
+        pageOf(shown(activity), FinanceFilterDialogFragment.class).getView().findViewById(R.id.btn_dialog_filter_apply).performClick();
+        tap(transactions(activity, 1), 0);
         View form = topup(activity).view;
-        waitUntil(() -> text(form, R.id.et_topup_money).equals("2,000,000"));
+        waitUntil(() -> textOf(form, R.id.et_topup_money).equals("2,000,000"));
         assertTrue(((RadioButton) form.findViewById(R.id.rb_credit)).isChecked());
         assertEquals("MB Bank", ((Spinner) form.findViewById(R.id.sp_topup_bank)).getSelectedItem());
-        assertEquals("Lưu", text(form, R.id.btn_topup));
+        assertEquals("Lưu", textOf(form, R.id.btn_topup));
         assertTrue(form.findViewById(R.id.btn_topup).isEnabled());
 
         type(form, R.id.et_topup_money, "2500000");
         ((Spinner) form.findViewById(R.id.sp_topup_bank)).setSelection(1);
         form.findViewById(R.id.btn_topup).performClick();
+        waitUntil(() -> "Cập nhật yêu cầu nạp tiền thành công".equals(ShadowToast.getTextOfLatestToast()));
         ListView list = transactions(activity, 2);
         JsonObject pending = server.account(USER).topups.get(1);
         assertEquals(2500000, pending.get("money").getAsLong());
@@ -108,7 +114,7 @@ public class TopupTest extends AppTestCase {
 
         tap(list, 1);
         View approved = topup(activity).view;
-        waitUntil(() -> text(approved, R.id.et_topup_code).equals("NT0501"));
+        waitUntil(() -> textOf(approved, R.id.et_topup_code).equals("NT0501"));
         assertFalse(approved.findViewById(R.id.btn_topup).isEnabled());
         assertFalse(approved.findViewById(R.id.et_topup_money).isEnabled());
     }
