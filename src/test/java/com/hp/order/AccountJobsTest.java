@@ -29,7 +29,6 @@ import com.hp.order.view.fragment.FragmentDetailComplain;
 import com.hp.order.view.fragment.FragmentFinanceHome;
 import com.hp.order.view.fragment.FragmentSearch;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -39,13 +38,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Base64;
 import java.util.LinkedList;
 import java.util.List;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -87,20 +84,6 @@ public class AccountJobsTest extends AppTestCase {
     private static Intent waitForStart(Activity a) {
         waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null && shadowOf(a).peekNextStartedActivity().getComponent() != null);
         return shadowOf(a).getNextStartedActivity();
-    }
-
-    /**
-     * Each test gets a new application, as a new process would, but statics survive: HPApplication keeps the first
-     * one it saw, and ButterKnife's click debounce may still be locked by the last click of the test before.
-     */
-    @Before
-    public void freshProcess() throws Exception {
-        Field app = HPApplication.class.getDeclaredField("instance");
-        app.setAccessible(true);
-        app.set(null, RuntimeEnvironment.getApplication());
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
     }
 
     private static NavigationActivity drawer() {

@@ -29,6 +29,7 @@ import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import backend.StubServer;
+import butterknife.internal.DebouncingOnClickListener;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,9 +53,23 @@ public abstract class AppTestCase {
         return s;
     }
 
+    /**
+     * The server back to its seed, and the app's process-wide state as in a new process: Robolectric makes a new
+     * application for each test but keeps static fields (HPApplication's instance, ButterKnife's click debounce,
+     * OrderFragment's getInstance() singleton).
+     */
     @Before
-    public void resetServer() {
+    public void newProcess() throws ReflectiveOperationException {
         server.reset();
+        setStatic(HPApplication.class, "instance", RuntimeEnvironment.getApplication());
+        setStatic(DebouncingOnClickListener.class, "enabled", true);
+        setStatic(OrderFragment.class, "instance", null);
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) throws ReflectiveOperationException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
     }
 
     protected static Context context() {
@@ -71,18 +86,8 @@ public abstract class AppTestCase {
         Utils.saveUserInfo(context(), info);
     }
 
-    /**
-     * Starts the main screen and picks a drawer item as a tap would. OrderFragment's getInstance() singleton
-     * starts fresh, as in a new process (it would still be added to an earlier test's activity).
-     */
+    /** Starts the main screen and picks a drawer item as a tap would. */
     protected static NavigationActivity openDrawerItem(int itemId) {
-        try {
-            Field instance = OrderFragment.class.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
         NavigationActivity activity = Robolectric.buildActivity(NavigationActivity.class).setup().get();
         NavigationView nav = activity.findViewById(R.id.nav_view_left);
         activity.onNavigationItemSelected(nav.getMenu().findItem(itemId));
