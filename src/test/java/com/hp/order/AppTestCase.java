@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.navigation.NavigationView;
+import com.google.gson.JsonObject;
 import com.hp.order.model.UserInfo;
 import com.hp.order.provider.ICommercialProvider;
 import com.hp.order.utils.Utils;
@@ -125,6 +126,14 @@ public abstract class AppTestCase {
     protected static <T extends Fragment> T pageOf(Fragment screen, Class<T> type) {
         for (Fragment f : screen.getChildFragmentManager().getFragments()) if (type.isInstance(f)) return type.cast(f);
         return null;
+    }
+
+    /** The user's stored order with that id, or null. */
+    protected static JsonObject order(int id) {
+        synchronized (server) {
+            for (JsonObject o : server.account(USER).orders) if (o.get("id").getAsInt() == id) return o;
+            return null;
+        }
     }
 
     protected static String textOf(View root, int id) {

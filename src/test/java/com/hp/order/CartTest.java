@@ -39,9 +39,9 @@ public class CartTest extends AppTestCase {
         addItem(9002, "s1", "Shop A", 5.5, 1);
         addItem(9003, "s2", "Shop B", 20, 1);
         openCart();
-        assertEquals("Shop B", text(row("Shop B"), R.id.tv_header_seller));
-        assertEquals("Số lượng: 2", text(row("Màu 9001"), R.id.tv_cart_quantity));
-        assertEquals("70,000 vnd", text(row("Màu 9001"), R.id.tv_cart_total_money));
+        assertEquals("Shop B", textOf(row("Shop B"), R.id.tv_header_seller));
+        assertEquals("Số lượng: 2", textOf(row("Màu 9001"), R.id.tv_cart_quantity));
+        assertEquals("70,000 vnd", textOf(row("Màu 9001"), R.id.tv_cart_total_money));
         tap(row("Shop A"), R.id.cb_header);
         tap(row("Màu 9003"), R.id.cb_cart);
         assertTotal("Số lượng: 4", "159,250 vnd");
@@ -51,8 +51,8 @@ public class CartTest extends AppTestCase {
         ((EditText) edit.findViewById(R.id.et_cart_edit_quantity)).setText("3");
         ((EditText) edit.findViewById(R.id.et_cart_edit_comment)).setText("Giao nhanh");
         edit.findViewById(R.id.btn_edit_dialog_save).performClick();
-        waitUntil(() -> text(row("Màu 9001"), R.id.tv_note).equals("Giao nhanh")
-                && text(row("Màu 9001"), R.id.tv_cart_quantity).equals("Số lượng: 3"));
+        waitUntil(() -> textOf(row("Màu 9001"), R.id.tv_note).equals("Giao nhanh")
+                && textOf(row("Màu 9001"), R.id.tv_cart_quantity).equals("Số lượng: 3"));
         assertTotal("Số lượng: 5", "194,250 vnd");
         assertEquals(3, cartItem(9001).get("quantity").getAsInt());
         assertEquals("Giao nhanh", cartItem(9001).get("comment").getAsString());
@@ -68,7 +68,7 @@ public class CartTest extends AppTestCase {
         click(R.id.btn_add_to_order);
         waitUntil(() -> mActivity.getSupportFragmentManager().findFragmentByTag("OrderSuccess") != null);
         View success = ((DialogFragment) mActivity.getSupportFragmentManager().findFragmentByTag("OrderSuccess")).getView();
-        assertEquals("Tạo đơn hàng thành công", text(success, R.id.tv_title));
+        assertEquals("Tạo đơn hàng thành công", textOf(success, R.id.tv_title));
         success.findViewById(R.id.btn_next).performClick();
         JsonObject order = server.account(USER).orders.get(3);
         assertTrue(server.account(USER).cart.isEmpty());
@@ -79,10 +79,10 @@ public class CartTest extends AppTestCase {
             ListView orders = mActivity.findViewById(R.id.lv_order);
             return orders != null && orders.getCount() - orders.getFooterViewsCount() == 4
                     && orders.getChildCount() > 0
-                    && code.equals(text(orders.getChildAt(0), R.id.tv_time_created));
+                    && code.equals(textOf(orders.getChildAt(0), R.id.tv_time_created));
         });
         assertTrue(mActivity.getSupportFragmentManager().findFragmentByTag("ORDER") instanceof OrderFragment);
-        assertEquals("35.5", text(((ListView) mActivity.findViewById(R.id.lv_order)).getChildAt(0), R.id.tv_total_price));
+        assertEquals("35.5", textOf(((ListView) mActivity.findViewById(R.id.lv_order)).getChildAt(0), R.id.tv_total_price));
     }
 
     @Test
@@ -127,7 +127,7 @@ public class CartTest extends AppTestCase {
         ((EditText) edit.findViewById(R.id.et_cart_edit_quantity)).setText("0");
         edit.findViewById(R.id.btn_edit_dialog_save).performClick();
         waitUntil(() -> "Số lượng phải lớn hơn 0".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("Số lượng: 2", text(row("Màu 9001"), R.id.tv_cart_quantity));
+        assertEquals("Số lượng: 2", textOf(row("Màu 9001"), R.id.tv_cart_quantity));
         assertEquals(2, cartItem(9001).get("quantity").getAsInt());
 
         click(R.id.btn_delete_cart);
@@ -178,12 +178,8 @@ public class CartTest extends AppTestCase {
 
     private void assertTotal(String count, String money) {
         waitUntil(() -> true);
-        assertEquals(count, text(mActivity.findViewById(R.id.cart_bottom_view), R.id.tv_cart_total_item));
-        assertEquals(money, text(mActivity.findViewById(R.id.cart_bottom_view), R.id.tv_cart_total_money_unrated));
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
+        assertEquals(count, textOf(mActivity.findViewById(R.id.cart_bottom_view), R.id.tv_cart_total_item));
+        assertEquals(money, textOf(mActivity.findViewById(R.id.cart_bottom_view), R.id.tv_cart_total_money_unrated));
     }
 
     private static boolean checked(View parent, int id) {

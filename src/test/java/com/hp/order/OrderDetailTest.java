@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.hp.order.view.activity.CommonActivity;
@@ -41,7 +40,7 @@ public class OrderDetailTest extends AppTestCase {
     @Test
     public void orderDetailCardsTransactionAndComplaintButtons() {
         open(101);
-        assertEquals("HP1001-101", text(mActivity.getSupportActionBar().getCustomView(), R.id.tv_order_item_code));
+        assertEquals("HP1001-101", textOf(mActivity.getSupportActionBar().getCustomView(), R.id.tv_order_item_code));
         assertEquals(3, cards().getCount());
         assertEquals("HP1001-101-1", text(R.id.tv_order_detail_shop_code));
         assertEquals("Hàng về kho", text(R.id.tv_order_detail_shop_status));
@@ -49,7 +48,7 @@ public class OrderDetailTest extends AppTestCase {
         assertEquals(View.VISIBLE, mActivity.findViewById(R.id.btn_order_detail_btn_nhanhang).getVisibility());
         assertEquals(View.GONE, mActivity.findViewById(R.id.btn_confirm_order).getVisibility());
         assertEquals("298 ¥", text(R.id.tv_order_detail_total_price_cn));
-        assertEquals("Khiếu nại", text(item("Màu: Đen; Cỡ: L"), R.id.send_complain));
+        assertEquals("Khiếu nại", textOf(item("Màu: Đen; Cỡ: L"), R.id.send_complain));
 
         mActivity.getSupportActionBar().getCustomView().findViewById(R.id.btn_actionbar_more).performClick();
         waitUntil(() -> mActivity.findViewById(R.id.tv_service_username) != null);
@@ -78,7 +77,7 @@ public class OrderDetailTest extends AppTestCase {
         open(110);
         assertEquals(2, cards().getCount());
         assertEquals(View.GONE, item("Màu: Bạc").findViewById(R.id.send_complain).getVisibility());
-        assertEquals("Chờ mua", text(item("Màu: Bạc"), R.id.text_status));
+        assertEquals("Chờ mua", textOf(item("Màu: Bạc"), R.id.text_status));
         tap(R.id.btn_confirm_order);
         waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Đã chốt đơn hàng lúc "));
@@ -139,7 +138,7 @@ public class OrderDetailTest extends AppTestCase {
         item.addProperty("status_id", 5);
         item.addProperty("complaint_id", 450);
         open(101);
-        assertEquals("Xem khiếu nại", text(item("Màu: Đen; Cỡ: L"), R.id.send_complain));
+        assertEquals("Xem khiếu nại", textOf(item("Màu: Đen; Cỡ: L"), R.id.send_complain));
         tap(R.id.btn_order_detail_btn_nhanhang);
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(shadowOf(confirm).getMessage().toString().startsWith("Bạn đang có khiếu nại"));
@@ -197,7 +196,7 @@ public class OrderDetailTest extends AppTestCase {
     private View item(String properties) {
         ViewGroup items = mActivity.findViewById(R.id.lv_shop_item);
         for (int i = 0; i < items.getChildCount(); i++) {
-            if (properties.equals(text(items.getChildAt(i), R.id.tv_item_properties))) return items.getChildAt(i);
+            if (properties.equals(textOf(items.getChildAt(i), R.id.tv_item_properties))) return items.getChildAt(i);
         }
         throw new AssertionError("no item " + properties);
     }
@@ -208,18 +207,7 @@ public class OrderDetailTest extends AppTestCase {
     }
 
     private String text(int id) {
-        return text(mActivity.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static JsonObject order(int id) {
-        synchronized (server) {
-            for (JsonObject o : server.account(USER).orders) if (o.get("id").getAsInt() == id) return o;
-            return null;
-        }
+        return textOf(mActivity.getWindow().getDecorView(), id);
     }
 
     private static JsonObject shop(int orderId) {

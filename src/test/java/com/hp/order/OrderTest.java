@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.hp.order.view.activity.NavigationActivity;
@@ -36,9 +35,9 @@ public class OrderTest extends AppTestCase {
         openOrders(10);
         assertEquals(asList("103", "101", "102", "1101", "1102", "1103", "1104", "1105", "1106", "1107"), codes());
         View row101 = row("101");
-        assertEquals("HP1001", text(row101, R.id.tv_code));
-        assertEquals("Hàng về kho", text(row101, R.id.tv_status));
-        assertEquals("Giao giờ hành chính", text(row101, R.id.tv_note));
+        assertEquals("HP1001", textOf(row101, R.id.tv_code));
+        assertEquals("Hàng về kho", textOf(row101, R.id.tv_status));
+        assertEquals("Giao giờ hành chính", textOf(row101, R.id.tv_note));
         assertEquals(View.VISIBLE, footer().getVisibility());
         footer().performClick();
         waitUntil(() -> codes().size() == 13);
@@ -50,7 +49,7 @@ public class OrderTest extends AppTestCase {
         assertEquals("Giao giờ hành chính", ((EditText) note.findViewById(R.id.et_msg)).getText().toString());
         ((EditText) note.findViewById(R.id.et_msg)).setText("Gọi trước khi giao");
         tap(note.findViewById(android.R.id.content), R.id.btn_edit_dialog_send);
-        waitUntil(() -> "Gọi trước khi giao".equals(text(row("101"), R.id.tv_note)));
+        waitUntil(() -> "Gọi trước khi giao".equals(textOf(row("101"), R.id.tv_note)));
         assertEquals("Gọi trước khi giao", order(101).get("note").getAsString());
 
         filter("Hàng về kho");
@@ -110,7 +109,7 @@ public class OrderTest extends AppTestCase {
         for (String choice : choices) {
             if (choice.equals("SORT_OLD")) dialog.findViewById(R.id.sw_sort).performClick();
             for (int i = 0; i < statuses.getChildCount(); i++) {
-                if (choice.equals(text(statuses.getChildAt(i), R.id.text_view)))
+                if (choice.equals(textOf(statuses.getChildAt(i), R.id.text_view)))
                     ((CheckBox) statuses.getChildAt(i).findViewById(R.id.check_box)).performClick();
             }
         }
@@ -123,7 +122,7 @@ public class OrderTest extends AppTestCase {
         if (orders == null) return codes;
         for (int i = 0; i < orders.getChildCount(); i++) {
             View child = orders.getChildAt(i);
-            if (child.findViewById(R.id.tv_time_created) != null) codes.add(text(child, R.id.tv_time_created));
+            if (child.findViewById(R.id.tv_time_created) != null) codes.add(textOf(child, R.id.tv_time_created));
         }
         return codes;
     }
@@ -141,17 +140,6 @@ public class OrderTest extends AppTestCase {
     private static void tap(View parent, int id) {
         parent.findViewById(id).performClick();
         waitUntil(() -> true);
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static JsonObject order(int id) {
-        synchronized (server) {
-            for (JsonObject o : server.account(USER).orders) if (o.get("id").getAsInt() == id) return o;
-            return null;
-        }
     }
 
     /** A copy of order 103 under another id, made the given number of days ago. */
