@@ -91,9 +91,11 @@ public class BookmarkTest extends AppTestCase {
         waitUntil(() -> "Sản phẩm đã có trong danh sách yêu thích".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, bookmarks().size());
 
+        Object first = activity.getSupportFragmentManager().findFragmentByTag("BookmarkSuccess");
         webView = openProduct(activity, R.id.btn_1688, ALI_URL);
         addToWishList(activity, webView, ALI_PAGE, ALI_URL, "SL đã bán: 860");
-        waitUntil(() -> bookmarks().size() == 2);
+        waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("BookmarkSuccess") != first
+                && activity.getSupportFragmentManager().findFragmentByTag("BookmarkSuccess") != null);
         assertEquals("7004|Tất cotton|3.5|860|56|Chiết Giang|alibaba|https://detail.1688.com/offer/7004.html|"
                 + "https://img.shop.example/7004.jpg|Mua cho mẹ|", fields(bookmarks().get(1), KEYS));
         DialogFragment success = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("BookmarkSuccess");
