@@ -142,6 +142,8 @@ public class StubServer {
     private JsonObject mSeed;
     private int mNextId;
     private int mRequests;
+    /** Exchanges being answered; see {@link #busy}. */
+    private final java.util.concurrent.atomic.AtomicInteger mBusy = new java.util.concurrent.atomic.AtomicInteger();
 
     private StubServer(int port) throws IOException {
         mServer = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
@@ -227,6 +229,11 @@ public class StubServer {
         Account a = mUsers.get(userName);
         a.token = UUID.randomUUID().toString().replace("-", "");
         return a.token;
+    }
+
+    /** Whether a request is being answered, so that a test can let its answers arrive before the next test. */
+    public boolean busy() {
+        return mBusy.get() > 0;
     }
 
     public synchronized int requests() {
@@ -349,6 +356,7 @@ public class StubServer {
     // ---- HTTP ----
 
     private void serve(HttpExchange ex) throws IOException {
+        mBusy.incrementAndGet();
         try {
             String path = ex.getRequestURI().getPath();
             if (path.startsWith("/api/")) {
@@ -388,6 +396,7 @@ public class StubServer {
             }
         } finally {
             ex.close();
+            mBusy.decrementAndGet();
         }
     }
 

@@ -273,8 +273,7 @@ public class AccountJobsTest extends AppTestCase {
         Drawable placeholder = image.getDrawable();
         waitUntil(() -> money.length() > 0 && badge.length() > 0
                 && Utils.getUserToken(nav).getExchange() == 3600f
-                && image.getDrawable() != placeholder);
-        assertTrue(image.getDrawable() instanceof BitmapDrawable);
+                && image.getDrawable() != placeholder && image.getDrawable() instanceof BitmapDrawable);
         assertEquals("2,897,900 đ", money.getText().toString());
         assertEquals("3", badge.getText().toString());
         assertEquals(View.VISIBLE, badge.getVisibility());

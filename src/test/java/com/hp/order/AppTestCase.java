@@ -20,6 +20,7 @@ import com.hp.order.view.activity.NavigationActivity;
 import com.hp.order.view.fragment.FragmentSearch;
 import com.hp.order.view.fragment.OrderFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -65,6 +66,13 @@ public abstract class AppTestCase {
         setStatic(HPApplication.class, "instance", RuntimeEnvironment.getApplication());
         setStatic(DebouncingOnClickListener.class, "enabled", true);
         setStatic(OrderFragment.class, "instance", null);
+    }
+
+    /** Lets the answers still on their way reach this test's app, not the next test's, as they would in one process. */
+    @After
+    public void answersArrive() {
+        long end = System.currentTimeMillis() + 200;
+        waitUntil(() -> System.currentTimeMillis() > end && !server.busy());
     }
 
     private static void setStatic(Class<?> type, String name, Object value) throws ReflectiveOperationException {
