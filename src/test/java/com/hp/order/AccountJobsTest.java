@@ -69,11 +69,6 @@ public class AccountJobsTest extends AppTestCase {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    private static void click(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** The app's activities started so far, in order (the host's permission requests left out). */
     private static List<Intent> started(Activity a) {
         LinkedList<Intent> list = new LinkedList<>();
@@ -103,11 +98,11 @@ public class AccountJobsTest extends AppTestCase {
 
         int before = server.requests();
         type(a, R.id.et_passwd, PASSWORD);
-        click(a.findViewById(R.id.btn_login));
+        tap(a.findViewById(R.id.btn_login));
         assertEquals(a.getString(R.string.vui_long_nhap_tai_khoan), toast());
         type(a, R.id.et_username, USER);
         type(a, R.id.et_passwd, "  ");
-        click(a.findViewById(R.id.btn_login));
+        tap(a.findViewById(R.id.btn_login));
         assertEquals(a.getString(R.string.vui_long_nhap_mk), toast());
         waitUntil(() -> true);
         assertEquals(before, server.requests());
@@ -120,14 +115,14 @@ public class AccountJobsTest extends AppTestCase {
         LoaddingActivity a = launch(null);
         type(a, R.id.et_username, USER);
         type(a, R.id.et_passwd, "sai-mat-khau");
-        click(a.findViewById(R.id.btn_login));
+        tap(a.findViewById(R.id.btn_login));
         waitUntil(() -> toast() != null);
         assertEquals("Tên đăng nhập hoặc mật khẩu không đúng", toast());
         assertNull(Utils.getUserToken(a));
         assertFalse(a.isFinishing());
 
         type(a, R.id.et_passwd, PASSWORD);
-        click(a.findViewById(R.id.btn_login));
+        tap(a.findViewById(R.id.btn_login));
         Intent next = waitForStart(a);
         assertEquals(NavigationActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(a.isFinishing());
@@ -144,14 +139,14 @@ public class AccountJobsTest extends AppTestCase {
     @Test
     public void registerThenLogsIn() {
         LoaddingActivity a = launch(null);
-        click(a.findViewById(R.id.tv_register_now));
+        tap(a.findViewById(R.id.tv_register_now));
         assertEquals(View.VISIBLE, a.findViewById(R.id.view_register).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.view_login).getVisibility());
 
         int before = server.requests();
         type(a, R.id.et_username, "khach_moi");
         type(a, R.id.et_passwd, "matkhau1");
-        click(a.findViewById(R.id.btn_register_acc));
+        tap(a.findViewById(R.id.btn_register_acc));
         assertEquals("Những trường có * là bắt buộc", toast());
         assertEquals(before, server.requests());
 
@@ -159,11 +154,11 @@ public class AccountJobsTest extends AppTestCase {
         type(a, R.id.et_register_fullname, "Trần Thị Bình");
         type(a, R.id.et_register_phone, "0901234567");
         type(a, R.id.et_username, USER);
-        click(a.findViewById(R.id.btn_register_acc));
+        tap(a.findViewById(R.id.btn_register_acc));
         waitUntil(() -> "Tên đăng nhập đã tồn tại".equals(toast()));
 
         type(a, R.id.et_username, "khach_moi");
-        click(a.findViewById(R.id.btn_register_acc));
+        tap(a.findViewById(R.id.btn_register_acc));
         assertEquals(NavigationActivity.class.getName(), waitForStart(a).getComponent().getClassName());
         synchronized (server) {
             assertEquals("Trần Thị Bình", server.account("khach_moi").profile.get("full_name").getAsString());
@@ -191,7 +186,7 @@ public class AccountJobsTest extends AppTestCase {
         android.app.AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
         assertEquals("Không có kết nối mạng!", shadowOf(dialog).getMessage().toString());
-        click(dialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE));
+        tap(dialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE));
         assertTrue(a.isFinishing());
     }
 
@@ -285,7 +280,7 @@ public class AccountJobsTest extends AppTestCase {
 
         int[] buttons = {R.id.btn_taobao, R.id.btn_tmall, R.id.btn_1688};
         for (int source = 0; source < 3; source++) {
-            click(header.findViewById(buttons[source]));
+            tap(header.findViewById(buttons[source]));
             waitUntil(() -> true);
             Fragment shown = nav.getSupportFragmentManager().findFragmentById(R.id.container);
             assertTrue(shown instanceof FragmentSearch);
@@ -301,7 +296,7 @@ public class AccountJobsTest extends AppTestCase {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(nav.getString(R.string.s_message_update_version, "1.0.1"),
                 ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
-        click(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
+        tap(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
         Intent store = shadowOf(nav).getNextStartedActivity();
         assertEquals("https://play.google.com/store/apps/details?id=com.hp.order", store.getDataString());
 

@@ -110,13 +110,14 @@ public abstract class AppTestCase {
 
     /** The page of the given type inside the shown screen's tabs. */
     protected static <T extends Fragment> T tab(FragmentActivity activity, Class<T> type) {
-        for (Fragment f : shown(activity).getChildFragmentManager().getFragments()) if (type.isInstance(f)) return type.cast(f);
-        throw new AssertionError("no tab " + type.getSimpleName());
+        T page = pageOf(shown(activity), type);
+        if (page == null) throw new AssertionError("no tab " + type.getSimpleName());
+        return page;
     }
 
     /** The text of view id in the list's row at position, as the adapter draws it. */
     protected static String rowText(ListView list, int position, int id) {
-        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
+        return textOf(rowView(list, position), id);
     }
 
     /** The list's row at position, as the adapter draws it (a list lays out only the rows that fit). */
@@ -142,6 +143,21 @@ public abstract class AppTestCase {
             for (JsonObject o : server.account(USER).orders) if (o.get("id").getAsInt() == id) return o;
             return null;
         }
+    }
+
+    /** A tap on the view, then the main looper runs what it posted. */
+    protected static void tap(View v) {
+        v.performClick();
+        waitUntil(() -> true);
+    }
+
+    protected static void tap(View parent, int id) {
+        tap(parent.findViewById(id));
+    }
+
+    /** A tap on the list's row at position. */
+    protected static void tapRow(ListView list, int position) {
+        list.performItemClick(rowView(list, position), position, list.getAdapter().getItemId(position));
     }
 
     protected static String textOf(View root, int id) {

@@ -171,11 +171,6 @@ public class CartTest extends AppTestCase {
         tap(mActivity.getWindow().getDecorView(), id);
     }
 
-    private static void tap(View parent, int id) {
-        parent.findViewById(id).performClick();
-        waitUntil(() -> true);
-    }
-
     private void assertTotal(String count, String money) {
         waitUntil(() -> true);
         assertEquals(count, textOf(mActivity.findViewById(R.id.cart_bottom_view), R.id.tv_cart_total_item));

@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -161,12 +160,11 @@ public class ComplaintTest extends AppTestCase {
     }
 
     private void tap(int id) {
-        mActivity.findViewById(id).performClick();
-        waitUntil(() -> true);
+        tap(mActivity.findViewById(id));
     }
 
     private String text(int id) {
-        return ((TextView) mActivity.findViewById(id)).getText().toString();
+        return textOf(mActivity.getWindow().getDecorView(), id);
     }
 
     /** The stored complaint with that id, or the newest one for -1. */

@@ -186,10 +186,6 @@ public class MessageTest extends AppTestCase {
         throw new AssertionError("no message " + id);
     }
 
-    private static void tapRow(ListView list, int position) {
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getAdapter().getItemId(position));
-    }
-
     private static int childCount(ExpandableListView list) {
         ExpandableListAdapter adapter = list.getExpandableListAdapter();
         int n = 0;

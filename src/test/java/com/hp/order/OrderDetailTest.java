@@ -202,8 +202,7 @@ public class OrderDetailTest extends AppTestCase {
     }
 
     private void tap(int id) {
-        mActivity.findViewById(id).performClick();
-        waitUntil(() -> true);
+        tap(mActivity.findViewById(id));
     }
 
     private String text(int id) {

@@ -137,11 +137,6 @@ public class OrderTest extends AppTestCase {
         return orders.getAdapter().getView(orders.getCount() - 1, null, orders);
     }
 
-    private static void tap(View parent, int id) {
-        parent.findViewById(id).performClick();
-        waitUntil(() -> true);
-    }
-
     /** A copy of order 103 under another id, made the given number of days ago. */
     private static void addOrder(int id, int daysAgo) {
         JsonObject o = order(103).deepCopy();

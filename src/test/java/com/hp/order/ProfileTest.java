@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -34,11 +33,6 @@ public class ProfileTest extends AppTestCase {
     }
 
     /** Taps a view and lets the frame pass, as a user's next tap would. */
-    private static void tap(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static Spinner spinner(View screen, int id) {
         return screen.findViewById(id);
     }

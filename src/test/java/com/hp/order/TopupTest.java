@@ -50,10 +50,6 @@ public class TopupTest extends AppTestCase {
         return pageOf(shown(activity), FinanceTransactionHisFragment.class).view.findViewById(R.id.lv_finance_transaction);
     }
 
-    private static void tap(ListView list, int position) {
-        list.performItemClick(rowView(list, position), position, list.getAdapter().getItemId(position));
-    }
-
     private static void type(View form, int id, String text) {
         ((EditText) form.findViewById(id)).setText(text);
     }
@@ -94,7 +90,7 @@ public class TopupTest extends AppTestCase {
         assertEquals("Chuyển khoản", rowText(types, 1, R.id.text_view));
         rowView(types, 1).findViewById(R.id.check_box).performClick();
         pageOf(shown(activity), FinanceFilterDialogFragment.class).getView().findViewById(R.id.btn_dialog_filter_apply).performClick();
-        tap(transactions(activity, 1), 0);
+        tapRow(transactions(activity, 1), 0);
         View form = topup(activity).view;
         waitUntil(() -> textOf(form, R.id.et_topup_money).equals("2,000,000"));
         assertTrue(((RadioButton) form.findViewById(R.id.rb_credit)).isChecked());
@@ -112,7 +108,7 @@ public class TopupTest extends AppTestCase {
         assertEquals("2", pending.get("bank").getAsString());
         assertEquals(2, server.account(USER).topups.size());
 
-        tap(list, 1);
+        tapRow(list, 1);
         View approved = topup(activity).view;
         waitUntil(() -> textOf(approved, R.id.et_topup_code).equals("NT0501"));
         assertFalse(approved.findViewById(R.id.btn_topup).isEnabled());
