@@ -132,6 +132,7 @@ public class AccountJobsTest extends AppTestCase {
         assertEquals(FirebaseInstanceId.getInstance().getToken(), server.account(USER).deviceToken);
 
         NavigationActivity nav = Robolectric.buildActivity(NavigationActivity.class, next).setup().get();
+        assertEquals("O.N.R", nav.getSupportActionBar().getTitle().toString());
         View header = ((NavigationView) nav.findViewById(R.id.nav_view_left)).getHeaderView(0);
         assertEquals("Xin chào, demo", ((TextView) header.findViewById(R.id.tv_nav_header_user_name)).getText().toString());
     }

@@ -105,11 +105,11 @@ public class BookmarkTest extends AppTestCase {
         expectRows(activity, "/¥3.5 alibaba 0 Mua cho mẹ,¥25.50 taobao 0 Mua cho mẹ");
     }
 
-    /** Item 600000001 was ordered (2 pieces) in the seeded order 101, 700000003 (1 piece) in order 102. */
+    /** Item 600000001 was ordered (2 pieces) in the seeded order 101, 700000003 (1 piece, not voted yet) in order 102. */
     static void seedBookmarks() {
         bookmark(1, "600000001", 2, "8", "15.5", "Mua lại");
         bookmark(2, "7101", 40, null, "9.9", "");
-        bookmark(3, "700000003", 0, "3", "30", "");
+        bookmark(3, "700000003", 0, null, "30", "");
     }
 
     static void bookmark(int id, String itemId, int daysAgo, String score, String price, String comment) {
@@ -205,7 +205,7 @@ public class BookmarkTest extends AppTestCase {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.lv_bookmark_empty).getVisibility());
         List<String> scores = new ArrayList<>();
         for (JsonObject b : bookmarks()) scores.add(String.valueOf(b.get("score")));
-        assertEquals("reloading the list sends no votes", "[\"8\", null, \"3\"]", scores.toString());
+        assertEquals("reloading the list sends no votes", "[\"8\", null, null]", scores.toString());
     }
 
     @Test
@@ -219,7 +219,10 @@ public class BookmarkTest extends AppTestCase {
         ((Spinner) row(activity, "¥15.5").findViewById(R.id.sp_vote)).setSelection(3);
         waitUntil(() -> "Cập nhật đánh giá thành công".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("4", bookmarks().get(0).get("score").getAsString());
-        assertEquals("3", bookmarks().get(2).get("score").getAsString());
+        assertNull(bookmarks().get(2).get("score"));
+        ((Spinner) row(activity, "¥30").findViewById(R.id.sp_vote)).setSelection(6);
+        waitUntil(() -> bookmarks().get(2).has("score"));
+        assertEquals("7", bookmarks().get(2).get("score").getAsString());
 
         row(activity, "¥15.5").findViewById(R.id.imv_edit_comment).performClick();
         Dialog note = ShadowDialog.getLatestDialog();

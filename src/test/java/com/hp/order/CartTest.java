@@ -116,6 +116,11 @@ public class CartTest extends AppTestCase {
         waitUntil(() -> mActivity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof FragmentProductDetail);
         assertEquals("https://item.taobao.com/item.htm?id=609003", mActivity.getSupportFragmentManager()
                 .findFragmentById(R.id.container).getArguments().getString("extra_query"));
+
+        mActivity.onBackPressed();
+        waitUntil(() -> shown(mActivity) == mActivity.getSupportFragmentManager().findFragmentByTag("Cart"));
+        waitUntil(() -> row("Màu 9003") != null);
+        assertTrue(shown(mActivity).isVisible());
     }
 
     @Test

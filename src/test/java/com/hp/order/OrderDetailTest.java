@@ -4,10 +4,13 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
@@ -112,12 +115,16 @@ public class OrderDetailTest extends AppTestCase {
         tap(R.id.btn_send_urgent_msg);
         assertRefreshed("Đã gửi yêu cầu xử lý gấp", 103);
         assertEquals(1, shop(103).get("is_mes").getAsInt());
+        ImageView urgent = mActivity.findViewById(R.id.btn_send_urgent_msg);
         tap(R.id.btn_send_urgent_msg);
         assertRefreshed("Đã hủy yêu cầu xử lý gấp", 103);
         assertEquals(0, shop(103).get("is_mes").getAsInt());
+        assertEquals(tint(R.color.colorPrimary), urgent.getDrawable().getColorFilter());
+        assertEquals(tint(R.color.grey), ((ImageView) mActivity.findViewById(R.id.btn_send_urgent_msg)).getDrawable().getColorFilter());
 
         open(101);
         assertFalse(mActivity.findViewById(R.id.sw_cal).isEnabled());
+        assertNull("the receive button's grey stays its own", mActivity.findViewById(R.id.btn_confirm_order).getBackground().getColorFilter());
         tap(R.id.btn_order_detail_btn_nhanhang);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertRefreshed("Xác nhận đã nhận hàng thành công", 101);
@@ -160,6 +167,10 @@ public class OrderDetailTest extends AppTestCase {
         assertEquals("Số dư không đủ để đặt cọc 4,900,000 đ, vui lòng nạp thêm tiền", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, mActivity.findViewById(R.id.btn_confirm_order).getVisibility());
         assertEquals(1, order(112).get("status").getAsInt());
+    }
+
+    private static PorterDuffColorFilter tint(int color) {
+        return new PorterDuffColorFilter(context().getResources().getColor(color), PorterDuff.Mode.MULTIPLY);
     }
 
     private void open(long id) {

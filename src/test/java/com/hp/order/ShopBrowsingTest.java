@@ -121,6 +121,9 @@ public class ShopBrowsingTest extends AppTestCase {
             waitUntil(() -> shown(activity) instanceof FragmentProductDetail);
             assertEquals(link[1], loadedUrl(activity));
         }
+        search(activity, "áo khoác");
+        waitUntil(() -> loadedUrl(activity).contains("keywords="));
+        assertEquals("https://m.1688.com/page/search.html?type=offer&keywords=外套", loadedUrl(activity));
 
         searchFromHome(activity, 0, "https://www.example.com/san-pham/6004");
         assertTrue(shown(activity) instanceof FragmentSearch);

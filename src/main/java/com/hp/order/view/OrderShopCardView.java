@@ -172,7 +172,7 @@ public class OrderShopCardView extends CardItemView<ShopItem> {
             mBtnNhanHang.setVisibility(View.GONE);
         } else {
             try {
-                mBtnNhanHang.getBackground().setColorFilter(Color.parseColor("#888888"),
+                mBtnNhanHang.getBackground().mutate().setColorFilter(Color.parseColor("#888888"),
                         PorterDuff.Mode.MULTIPLY);
             } catch (RuntimeException ignored) {
             }
@@ -270,7 +270,7 @@ public class OrderShopCardView extends CardItemView<ShopItem> {
         } else {
             colorUrgent = resources.getColor(R.color.grey);
         }
-        mBtnSendUrgentMsg.getDrawable().setColorFilter(colorUrgent, PorterDuff.Mode.MULTIPLY);
+        mBtnSendUrgentMsg.getDrawable().mutate().setColorFilter(colorUrgent, PorterDuff.Mode.MULTIPLY);
 
         // Old rows are removed first so a repeated fillData does not append duplicates; a null
         // list leaves the container empty.

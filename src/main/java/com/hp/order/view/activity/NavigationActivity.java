@@ -391,6 +391,9 @@ public class NavigationActivity extends AppCompatActivity
         } else if (FragmentProductDetail.TAG.equals(TAG_FRAGMENT)) {
             FragmentProductDetail fragment = new FragmentProductDetail();
             fragment.setArguments(bundle);
+            // The FragmentSearch that only handed the link on leaves the back stack, so that Back
+            // returns to the screen the link was opened from.
+            manager.popBackStack();
             manager.beginTransaction()
                     .replace(com.hp.order.R.id.container, fragment).addToBackStack(null)
                     .commit();

@@ -174,8 +174,9 @@ public class BookmarkAdapter extends BaseExpandableListAdapter {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id){
                 String vote = voteList[position];
                 // The equality check stops a selection that only repeats the stored score, such as
-                // the one just set from the item, from sending updateVote again.
-                if (!vote.equals(item.getScore())) {
+                // the one just set from the item, from sending updateVote again; with no stored
+                // score, the spinner's own first selection of position 0 sends nothing either.
+                if (!vote.equals(item.getScore()) && (item.getScore() != null || position > 0)) {
                     mBookmarkFragment.updateVote(item, vote);
                 }
             }

@@ -299,6 +299,7 @@ public class FragmentProductDetail extends BaseFragment implements ActionBarSear
 	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 		inflater.inflate(R.menu.navigation, menu);
 		menu.findItem(R.id.search).collapseActionView();
+		((ActionBarSearchView) menu.findItem(R.id.search).getActionView()).setOnTextSubmitListener(this);
 		super.onCreateOptionsMenu(menu, inflater);
 	}
 
