@@ -14,10 +14,12 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.DialogFragment;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
 import com.hp.order.view.activity.NavigationActivity;
 import com.hp.order.view.fragment.BookmarkFragment;
+import com.hp.order.view.fragment.FragmentHome;
 import com.hp.order.view.fragment.FragmentProductDetail;
 
 import org.junit.Test;
@@ -103,6 +105,23 @@ public class BookmarkTest extends AppTestCase {
         success.getDialog().findViewById(R.id.btn_prev).performClick();
         waitUntil(() -> shown(activity) instanceof BookmarkFragment);
         expectRows(activity, "/¥3.5 alibaba 0 Mua cho mẹ,¥25.50 taobao 0 Mua cho mẹ");
+    }
+
+    @Test
+    public void leavingTheProductBeforeTheAnswerKeepsTheApp() throws Exception {
+        loggedInAs(USER);
+        NavigationActivity activity = openDrawerItem(R.id.nav_home);
+        WebView portal = ((ViewPager) activity.findViewById(R.id.view_pager)).getChildAt(0).findViewById(R.id.webview);
+        shadowOf(portal).getWebViewClient().shouldOverrideUrlLoading(portal, "https://item.taobao.com/item.htm?id=7001");
+        waitUntil(() -> shown(activity) instanceof FragmentProductDetail && shown(activity).getView() != null);
+        WebView webView = pageLoaded(activity, TAOBAO_URL);
+        addToWishList(activity, webView, TAOBAO_PAGE, TAOBAO_URL, "SL đã bán: 1200");
+        activity.onBackPressed();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        waitUntil(() -> bookmarks().size() == 1);
+        answersArrive();
+        assertTrue(shown(activity) instanceof FragmentHome);
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("BookmarkSuccess"));
     }
 
     /** Item 600000001 was ordered (2 pieces) in the seeded order 101, 700000003 (1 piece, not voted yet) in order 102. */

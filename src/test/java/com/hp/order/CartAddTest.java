@@ -182,4 +182,18 @@ public class CartAddTest extends AppTestCase {
         waitUntil(() -> true);
         assertEquals(0, cart().size());
     }
+
+    @Test
+    public void anItemTheServerRefusesIsNotReportedAdded() throws Exception {
+        NavigationActivity activity = start();
+        WebView portal = ((ViewPager) activity.findViewById(R.id.view_pager)).getChildAt(0).findViewById(R.id.webview);
+        shadowOf(portal).getWebViewClient().shouldOverrideUrlLoading(portal, "https://item.taobao.com/item.htm?id=7001");
+        waitUntil(() -> shown(activity) instanceof FragmentProductDetail && shown(activity).getView() != null);
+        WebView webView = pageLoaded(activity, TAOBAO_URL);
+        String noPrice = TAOBAO_PAGE.replace("<div class=\"thw-detail-price\"><span>¥</span>25.50</div>", "");
+        addToCart(activity, webView, noPrice, TAOBAO_URL).findViewById(R.id.btn_confirm).performClick();
+        waitUntil(() -> "Giá sản phẩm không hợp lệ".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("CartSuccess"));
+        assertEquals(0, cart().size());
+    }
 }

@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -139,5 +140,20 @@ public class ShopBrowsingTest extends AppTestCase {
         assertTrue(loadedUrl(activity).startsWith("https://pages.tmall.com/wow/list/act/list-classify-new?"));
         assertEquals("O.N.R - Tmall", ((Toolbar) activity.findViewById(R.id.toolbar)).getTitle().toString());
         assertEquals(View.GONE, shown(activity).getView().findViewById(R.id.fab_go_to_cart).getVisibility());
+    }
+
+    @Test
+    public void leavingTheShopEndsItsLoadingTimer() throws InterruptedException {
+        NavigationActivity activity = start();
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ((NavigationView) activity.findViewById(R.id.nav_view_left)).getHeaderView(0).findViewById(R.id.btn_1688).performClick();
+        waitUntil(() -> shown(activity) instanceof FragmentSearch);
+        List<Thread> timers = new ArrayList<>();
+        for (Thread t : Thread.getAllStackTraces().keySet()) if (t.getName().startsWith("Timer-") && !before.contains(t)) timers.add(t);
+        assertEquals(1, timers.size());
+        activity.onBackPressed();
+        waitUntil(() -> shown(activity) instanceof FragmentHome);
+        timers.get(0).join(2000);
+        assertFalse(timers.get(0).isAlive());
     }
 }

@@ -317,12 +317,12 @@ public class BookmarkFragment extends BaseFragment implements AdapterView.OnItem
                 .enqueue(new DataCallback<ListBookmarkResponse>() {
                     @Override
                     public void onSuccess(ListBookmarkResponse response) {
-                        // The list is emptied before the null check, so a response without items
-                        // ends the callback with no adapter notify and no visibility change.
+                        // A response without items counts as an empty list, so the empty text
+                        // shows and the adapter is told.
                         mCartData.clear();
                         ArrayList<Bookmark> list = response.getItems();
                         if (response.getItems() == null)
-                            return;
+                            list = new ArrayList<>();
 
                         mCartData.addAll(list);
                         // Expands every group so all items show without tapping, since group

@@ -163,9 +163,9 @@ public class CartFragment extends BaseFragment
 
         @Override
         protected void onPreExecute() {
-            // mDialog is never assigned except inside this block, so while it is null no progress
-            // dialog is shown.
-            if (mDialog != null && !mDialog.isShowing()) {
+            // A new progress dialog is made only when none is showing, so overlapping operations
+            // share one.
+            if (mDialog == null || !mDialog.isShowing()) {
                 mDialog = Utils.showDialog(mActivity);
                 mDialog.show();
             }
@@ -211,12 +211,12 @@ public class CartFragment extends BaseFragment
                         mUser.getMobileToken()).enqueue(new DataCallback<CartDataResponse>() {
             @Override
             public void onSuccess(CartDataResponse response) {
-                // Clearing before the null check means a reply with null items leaves the list
-                // empty but the adapter unnotified and the empty/bottom views unchanged.
+                // A reply with null items counts as an empty cart, so the adapter is told and
+                // the empty text shows.
                 mCartData.clear();
                 ArrayList<Cart> cartData = response.getItems();
                 if (response.getItems() == null) {
-                    return;
+                    cartData = new ArrayList<>();
                 }
 
                 mCartData.addAll(cartData);

@@ -99,6 +99,7 @@ public class FragmentProductDetail extends BaseFragment implements ActionBarSear
 	 */
 	private int mSourceType = 0;
 	private Timer mHideLoadingTimer;
+	private TimerTask mHideLoadingTask;
 	private WebChromeClient mChromeClient = new WebChromeClient() {
 		@Override
 		public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
@@ -175,6 +176,7 @@ public class FragmentProductDetail extends BaseFragment implements ActionBarSear
 		// Throws ClassCastException if the fragment is attached to any other activity type.
 		mActivity = (NavigationActivity) getActivity();
 		// The timer must exist before the first page start, because showLoading schedules on it.
+		// It ends in onDestroy.
 		mHideLoadingTimer = new Timer();
 	}
 
@@ -291,6 +293,12 @@ public class FragmentProductDetail extends BaseFragment implements ActionBarSear
 	}
 
 	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		mHideLoadingTimer.cancel();
+	}
+
+	@Override
 	protected int getFragmentLayout() {
 		return R.layout.fragment_search;
 	}
@@ -312,8 +320,8 @@ public class FragmentProductDetail extends BaseFragment implements ActionBarSear
 	}
 
 	/**
-	 * Each call schedules its own 30-second hide and none is cancelled. A hide left from an
-	 * earlier page can therefore close the indicator while a later page is still loading.
+	 * Each call schedules a 30-second hide and cancels the one left from an earlier page, so that
+	 * one can no longer close the indicator while a later page is still loading.
 	 */
 	private void showLoading(String url) {
 		if (mLoadingView != null) {
@@ -325,7 +333,9 @@ public class FragmentProductDetail extends BaseFragment implements ActionBarSear
 			final Handler handler = new Handler();
 
 			// Hide the loading indicator after 30 seconds even if the page never finishes
-			mHideLoadingTimer.schedule(new TimerTask() {
+			if (mHideLoadingTask != null)
+				mHideLoadingTask.cancel();
+			mHideLoadingTimer.schedule(mHideLoadingTask = new TimerTask() {
 				@Override
 				public void run() {
 					handler.post(new Runnable() {
@@ -481,26 +491,29 @@ public class FragmentProductDetail extends BaseFragment implements ActionBarSear
 
 	/**
 	 * Sends one add-to-cart request for each entry from createList. The success dialog is shown
-	 * right away, without waiting for any response.
+	 * once the server has accepted every one of them, and only while this screen is still added.
 	 */
 	private void addToCard(CartDataRequest data) {
 		UserInfo user = Utils.getUserToken(getActivity());
 		List<CartDataRequest> list = CartDataRequest.createList(data);
+		final int[] waiting = { list.size() };
 		for (CartDataRequest request : list) {
 			RestfulService.getInstance().getRestfulApi().addToCart(user.getUserName(), user.getMobileToken(), request)
 					.enqueue(new DataCallback<MessageInfo>() {
 
 						@Override
 						public void onSuccess(MessageInfo data) {
+							if (--waiting[0] == 0 && isAdded())
+								showAddCartSuccess();
 						}
 					});
 		}
-		showAddCartSuccess();
 
 	}
 
 	/**
-	 * Unlike the cart, the success dialog appears only after the server reports success.
+	 * As for the cart, the success dialog appears only after the server reports success, and only
+	 * while this screen is still added.
 	 */
 	private void addToBookmark(WishListDataRequest data) {
 		UserInfo user = Utils.getUserToken(getActivity());
@@ -509,7 +522,8 @@ public class FragmentProductDetail extends BaseFragment implements ActionBarSear
 
 					@Override
 					public void onSuccess(MessageInfo data) {
-						showAddBookmarkSuccess();
+						if (isAdded())
+							showAddBookmarkSuccess();
 					}
 				});
 
@@ -550,8 +564,7 @@ public class FragmentProductDetail extends BaseFragment implements ActionBarSear
 			// Only the first URL is used.
 			String imageUrl = urls[0];
 			Bitmap bitmap = null;
-			try {
-				InputStream in = new URL(imageUrl).openStream();
+			try (InputStream in = new URL(imageUrl).openStream()) {
 				bitmap = BitmapFactory.decodeStream(in);
 			} catch (Exception e) {
 				Log.e("Error", e.getMessage());

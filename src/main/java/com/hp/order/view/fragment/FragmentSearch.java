@@ -78,6 +78,7 @@ public class FragmentSearch extends BaseFragment implements ActionBarSearchView.
     private int mSourceType = 0;
 
     private Timer mHideLoadingTimer;
+    private TimerTask mHideLoadingTask;
 
     @Bind(R.id.web_view)
     WebView mWebView;
@@ -192,7 +193,7 @@ public class FragmentSearch extends BaseFragment implements ActionBarSearchView.
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The host activity must be a NavigationActivity, or this cast throws. The single Timer
-        // created here serves every showLoading call of this instance.
+        // created here serves every showLoading call of this instance and ends in onDestroy.
         mActivity = (NavigationActivity) getActivity();
         mHideLoadingTimer = new Timer();
     }
@@ -327,6 +328,12 @@ public class FragmentSearch extends BaseFragment implements ActionBarSearchView.
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mHideLoadingTimer.cancel();
+    }
+
+    @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.navigation, menu);
 
@@ -361,8 +368,8 @@ public class FragmentSearch extends BaseFragment implements ActionBarSearchView.
     }
 
     /**
-     * Each call schedules its own 30000 ms fallback hide. Earlier ones are never cancelled, so a
-     * fallback from an older load can still hide the spinner.
+     * Each call schedules a 30000 ms fallback hide and cancels the one left from an older load, so
+     * that one can no longer hide the spinner of this load.
      */
     private void showLoading(String url) {
         if (mLoadingView != null) {
@@ -372,7 +379,10 @@ public class FragmentSearch extends BaseFragment implements ActionBarSearchView.
             // The Handler is created on the calling UI thread. closeLoading then runs on that
             // thread rather than on the Timer's own thread, which must not touch views.
             final Handler handler = new Handler();
-            mHideLoadingTimer.schedule(new TimerTask() {
+            if (mHideLoadingTask != null) {
+                mHideLoadingTask.cancel();
+            }
+            mHideLoadingTimer.schedule(mHideLoadingTask = new TimerTask() {
                 @Override
                 public void run() {
                     handler.post(new Runnable() {
@@ -527,30 +537,35 @@ public class FragmentSearch extends BaseFragment implements ActionBarSearchView.
 
     /**
      * createList may yield several requests, and each one is sent as its own call. The success
-     * dialog is shown at once without waiting for any response.
+     * dialog is shown once the server has accepted all of them, and only while this screen is
+     * still added.
      */
     private void addToCard(CartDataRequest data) {
         UserInfo user = Utils.getUserToken(getActivity());
         List<CartDataRequest> listCart = CartDataRequest.createList(data);
+        final int[] waiting = {listCart.size()};
         for (CartDataRequest request : listCart) {
             RestfulService.getInstance().getRestfulApi().addToCart(user.getUserName(), user.getMobileToken(), request).enqueue(new DataCallback<MessageInfo>() {
                 @Override
                 public void onSuccess(MessageInfo httpStatus) {
+                    if (--waiting[0] == 0 && isAdded()) {
+                        showAddCartSuccess();
+                    }
                 }
             });
         }
-
-        showAddCartSuccess();
     }
 
     private void addToBookmark(WishListDataRequest data) {
         UserInfo user = Utils.getUserToken(getActivity());
-        // Unlike the cart path, the success dialog appears only after the server answers with
-        // success.
+        // As on the cart path, the success dialog appears only after the server answers with
+        // success, and only while this screen is still added.
         RestfulService.getInstance().getRestfulApi().addToBookmark(user.getUserName(), user.getMobileToken(), data).enqueue(new DataCallback<MessageInfo>() {
             @Override
             public void onSuccess(MessageInfo response) {
-                showAddBookmarkSuccess();
+                if (isAdded()) {
+                    showAddBookmarkSuccess();
+                }
             }
         });
     }
@@ -617,8 +632,7 @@ public class FragmentSearch extends BaseFragment implements ActionBarSearchView.
 
             String urldisplay = urls[0];
             Bitmap mIcon11 = null;
-            try {
-                InputStream in = new URL(urldisplay).openStream();
+            try (InputStream in = new URL(urldisplay).openStream()) {
                 mIcon11 = BitmapFactory.decodeStream(in);
             } catch (Exception e) {
                 Log.e("Error", e.getMessage());

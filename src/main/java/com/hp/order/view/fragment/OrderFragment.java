@@ -64,7 +64,7 @@ public class OrderFragment extends BaseFragment {
 
     /**
      * Cached by getInstance, so every caller shares one fragment whose fields keep their values
-     * between uses.
+     * between uses; released when that fragment is destroyed.
      */
     private static OrderFragment instance;
     ListView mListView;
@@ -78,8 +78,8 @@ public class OrderFragment extends BaseFragment {
     private NavigationActivity mActivity;
     private View mFooterLoadMore;
     /**
-     * Page number sent with the next request. A value of 1 makes the callback clear mData first;
-     * otherwise it is the next-page number taken from the last response.
+     * Page number sent with the next request. A request sent with 1 makes its callback clear mData
+     * first; otherwise it is the next-page number taken from the last response.
      */
     private int mNextPage = 1;
     /**
@@ -108,7 +108,8 @@ public class OrderFragment extends BaseFragment {
     private String mSort = "new";
 
     /**
-     * Creates the fragment on the first call and returns that same object on every later call.
+     * Creates the fragment on the first call and returns that same object on every later call
+     * until it is destroyed.
      */
     public static OrderFragment getInstance() {
         if (instance == null) {
@@ -121,6 +122,14 @@ public class OrderFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override
@@ -246,16 +255,17 @@ public class OrderFragment extends BaseFragment {
     private void loadingOrder() {
         // Credentials come from the stored user token and are sent with every order request.
         UserInfo user = Utils.getUserToken(getActivity());
+        final int page = mNextPage;
 
         RestfulService.getInstance().getRestfulApi().
-                getOrderList(user.getUserName(), user.getMobileToken(), mStatus, mNextPage, mSort).
+                getOrderList(user.getUserName(), user.getMobileToken(), mStatus, page, mSort).
                 enqueue(new DataCallback<ListOrderResponse>() {
                     @Override
                     public void onSuccess(ListOrderResponse response) {
 
-                        // Clearing only on page 1 makes a filter or reload replace the list, while
-                        // footer loads add to it.
-                        if (mNextPage == 1) {
+                        // Clearing only when page 1 was asked for makes a filter or reload replace
+                        // the list, while footer loads add to it.
+                        if (page == 1) {
                             mData.clear();
                         }
 
@@ -354,17 +364,19 @@ public class OrderFragment extends BaseFragment {
     }
 
     /**
-     * Sends the new note to the server for the order at position. The local copy and the list are
-     * updated only in the success callback, so a failed request leaves the old note showing.
+     * Sends the new note to the server for the order at position. The local copy of that order and
+     * the list are updated only in the success callback, so a failed request leaves the old note
+     * showing.
      */
     public void updateOrderComment(final int position, final String comment) {
         UserInfo userInfo = Utils.getUserToken(getActivity());
+        final OrderItem order = mData.get(position);
         RestfulService.getInstance().getRestfulApi()
-                .updateCommentOrder(userInfo.getUserName(), userInfo.getMobileToken(), mData.get(position).getId(), comment)
+                .updateCommentOrder(userInfo.getUserName(), userInfo.getMobileToken(), order.getId(), comment)
                 .enqueue(new DataCallback<DataResponse>() {
                     @Override
                     public void onSuccess(DataResponse response) {
-                        mData.get(position).setNote(comment);
+                        order.setNote(comment);
                         mAdapter.notifyDataSetChanged();
                     }
                 });
