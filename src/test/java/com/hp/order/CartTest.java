@@ -11,12 +11,15 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
 
+import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonObject;
 import com.hp.order.view.activity.NavigationActivity;
+import com.hp.order.view.fragment.FragmentHome;
 import com.hp.order.view.fragment.FragmentProductDetail;
 import com.hp.order.view.fragment.OrderFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -121,6 +124,18 @@ public class CartTest extends AppTestCase {
         waitUntil(() -> shown(mActivity) == mActivity.getSupportFragmentManager().findFragmentByTag("Cart"));
         waitUntil(() -> row("Màu 9003") != null);
         assertTrue(shown(mActivity).isVisible());
+    }
+
+    @Test
+    public void backBeforeTheCartArrivesKeepsTheApp() {
+        loggedInAs(USER);
+        mActivity = Robolectric.buildActivity(NavigationActivity.class).setup().get();
+        mActivity.onNavigationItemSelected(((NavigationView) mActivity.findViewById(R.id.nav_view_left)).getMenu().findItem(R.id.nav_cart));
+        mActivity.getSupportFragmentManager().executePendingTransactions();
+        mActivity.onBackPressed();
+        mActivity.getSupportFragmentManager().executePendingTransactions();
+        answersArrive();
+        assertTrue(shown(mActivity) instanceof FragmentHome);
     }
 
     @Test

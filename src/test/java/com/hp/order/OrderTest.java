@@ -8,11 +8,14 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonObject;
 import com.hp.order.view.activity.NavigationActivity;
 import com.hp.order.view.activity.OrderDetailActivity;
+import com.hp.order.view.fragment.FragmentHome;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -22,6 +25,7 @@ import java.util.List;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J13: the order list from the drawer. Rows show the order code without the user code. */
@@ -92,6 +96,18 @@ public class OrderTest extends AppTestCase {
         mActivity = openDrawerItem(R.id.nav_bill);
         waitUntil(() -> mActivity.findViewById(R.id.tv_order_empty).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, mActivity.findViewById(R.id.lv_order).getVisibility());
+    }
+
+    @Test
+    public void backBeforeTheOrdersArriveKeepsTheApp() {
+        loggedInAs(USER);
+        mActivity = Robolectric.buildActivity(NavigationActivity.class).setup().get();
+        mActivity.onNavigationItemSelected(((NavigationView) mActivity.findViewById(R.id.nav_view_left)).getMenu().findItem(R.id.nav_bill));
+        mActivity.getSupportFragmentManager().executePendingTransactions();
+        mActivity.onBackPressed();
+        mActivity.getSupportFragmentManager().executePendingTransactions();
+        answersArrive();
+        assertTrue(shown(mActivity) instanceof FragmentHome);
     }
 
     private void openOrders(int rows) {

@@ -306,7 +306,7 @@ public class BookmarkFragment extends BaseFragment implements AdapterView.OnItem
      * rely on a load having run first.
      */
     private void loadingBookmark() {
-        mUser = Utils.getUserToken(getActivity());
+        mUser = Utils.getUserToken(mContext);
 
         // Checkbox states are read at load time, so unapplied changes in the dialog also affect
         // reloads started from delete or activity results.
@@ -317,6 +317,10 @@ public class BookmarkFragment extends BaseFragment implements AdapterView.OnItem
                 .enqueue(new DataCallback<ListBookmarkResponse>() {
                     @Override
                     public void onSuccess(ListBookmarkResponse response) {
+                        // The views are unbound once the screen is destroyed, e.g. left by Back
+                        // before the answer came.
+                        if (mListView == null)
+                            return;
                         // A response without items counts as an empty list, so the empty text
                         // shows and the adapter is told.
                         mCartData.clear();

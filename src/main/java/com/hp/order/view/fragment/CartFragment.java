@@ -211,6 +211,11 @@ public class CartFragment extends BaseFragment
                         mUser.getMobileToken()).enqueue(new DataCallback<CartDataResponse>() {
             @Override
             public void onSuccess(CartDataResponse response) {
+                // The views are unbound once the screen is destroyed, e.g. left by Back before
+                // the reply came.
+                if (mListView == null) {
+                    return;
+                }
                 // A reply with null items counts as an empty cart, so the adapter is told and
                 // the empty text shows.
                 mCartData.clear();
@@ -387,7 +392,7 @@ public class CartFragment extends BaseFragment
 
     /**
      * Same id list format as deleteItem; the cart is not reloaded here, only the success dialog is
-     * shown.
+     * shown, while this screen is still added.
      */
     public void addToOrder() {
         StringBuilder ids = new StringBuilder();
@@ -407,7 +412,9 @@ public class CartFragment extends BaseFragment
                 .enqueue(new DataCallback<DataResponse>() {
                     @Override
                     public void onSuccess(DataResponse response) {
-                        showAddOrderSuccess();
+                        if (isAdded()) {
+                            showAddOrderSuccess();
+                        }
                     }
                 });
     }

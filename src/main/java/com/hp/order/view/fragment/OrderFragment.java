@@ -254,7 +254,7 @@ public class OrderFragment extends BaseFragment {
 
     private void loadingOrder() {
         // Credentials come from the stored user token and are sent with every order request.
-        UserInfo user = Utils.getUserToken(getActivity());
+        UserInfo user = Utils.getUserToken(mActivity);
         final int page = mNextPage;
 
         RestfulService.getInstance().getRestfulApi().
@@ -262,6 +262,11 @@ public class OrderFragment extends BaseFragment {
                 enqueue(new DataCallback<ListOrderResponse>() {
                     @Override
                     public void onSuccess(ListOrderResponse response) {
+                        // The views are unbound once the screen is destroyed, e.g. left by Back
+                        // before the answer came.
+                        if (mListView == null) {
+                            return;
+                        }
 
                         // Clearing only when page 1 was asked for makes a filter or reload replace
                         // the list, while footer loads add to it.
