@@ -314,6 +314,10 @@ public class CartFragment extends BaseFragment
                 .enqueue(new DataCallback<DataResponse>() {
             @Override
             public void onSuccess(DataResponse response) {
+                // Nothing to redraw once the screen is destroyed and its views unbound.
+                if (mListView == null) {
+                    return;
+                }
                 // The local item changes only after the server accepts, and the total is
                 // recomputed since quantity affects it.
                 cartItem.setQuantity(quantity);
