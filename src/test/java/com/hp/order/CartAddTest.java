@@ -157,6 +157,43 @@ public class CartAddTest extends AppTestCase {
     }
 
     @Test
+    public void pagesLackingSomePartsStillGiveTheirCart() throws Exception {
+        NavigationActivity activity = start();
+        // no shop title or name, a number field without value, a chosen option without a span
+        String taobao = TAOBAO_PAGE.substring(0, TAOBAO_PAGE.indexOf("<div class=\"modal-sku-content\">"))
+                .replace("<div class=\"shop-title\">Người bán: Shop Gió</div>", "")
+                .replace("<input class=\"sku-number-edit\" value=\"2\">", "<input id=\"number\">")
+                + "<ul class=\"sku-list-wrap\"><li><div class=\"checked\">Đen</div></li><li><div class=\"checked\"><span>XL</span></div></li></ul>";
+        WebView webView = openProduct(activity, R.id.btn_taobao, TAOBAO_URL);
+        AlertDialog dialog = addToCart(activity, webView, taobao, TAOBAO_URL);
+        assertEquals("¥25.50|Đen;XL;||1|89,250 đ|", shows(dialog));
+        dialog.findViewById(R.id.btn_confirm).performClick();
+        waitUntil(() -> cart().size() == 1);
+        assertEquals("7001|1|Đen;XL;|2201||", item(cart().get(0), "item_id", "quantity", "color_size", "seller_id", "seller_name"));
+
+        // the mobile layout before its image and shop header are filled in
+        webView = pageLoaded(activity, H5_URL);
+        String h5 = H5_PAGE.replace("<img src=\"//img.shop.example/i3/3301/g.jpg\">", "").replace("<h3>Shop Giày</h3>", "");
+        assertEquals("¥199.00|Trắng;42;||1|696,500 đ|", shows(addToCart(activity, webView, h5, H5_URL)));
+
+        webView = pageLoaded(activity, TMALL_URL);
+        String tmall = TMALL_PAGE.replace("<div class=\"shop-name\" title=\"Seller: Tmall Gia Dụng\"></div>", "")
+                .replace(" data-quantity=\"3\"", "").replace("<span>1.8L</span>", "1.8L");
+        assertEquals("¥320.00|1.8L;Đỏ;| còn hàng|1|1,120,000 đ|", shows(addToCart(activity, webView, tmall, TMALL_URL)));
+    }
+
+    @Test
+    public void alibabaMinimumIsTheFirstNumberOfItsCell() throws Exception {
+        NavigationActivity activity = start();
+        WebView webView = openProduct(activity, R.id.btn_1688, ALI_URL);
+        for (String cell : new String[]{"2-10 đôi", "Liên hệ"}) {
+            AlertDialog dialog = addToCart(activity, webView, ALI_PAGE.replace("≥2 đôi", cell), ALI_URL);
+            assertEquals(cell, "|Đỏ x 3\nXanh x 2\nVàng x 0\n||5|210,000 đ|", dialog == null ? ShadowToast.getTextOfLatestToast() : shows(dialog));
+            dialog.findViewById(R.id.btn_cancel).performClick();
+        }
+    }
+
+    @Test
     public void incompleteChoicesAreRefused() throws Exception {
         NavigationActivity activity = start();
         WebView webView = openProduct(activity, R.id.btn_taobao, TAOBAO_URL);

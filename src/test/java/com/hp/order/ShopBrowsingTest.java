@@ -1,5 +1,6 @@
 package com.hp.order;
 
+import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -101,12 +102,12 @@ public class ShopBrowsingTest extends AppTestCase {
         NavigationActivity activity = start();
         searchFromHome(activity, 1, "áo khoác \"Nike\" đen");
         waitUntil(() -> loadedUrl(activity) != null);
-        assertEquals("https://list.tmall.com/search_product.htm?q=外套 Nike 黑色", loadedUrl(activity));
+        assertEquals("https://list.tmall.com/search_product.htm?q=" + Uri.encode("外套 Nike 黑色"), loadedUrl(activity));
         assertEquals("áo khoác \"Nike\" đen", context().getSharedPreferences("MyPref", 0).getString("keyword", null));
 
         search(activity, "HPOD áo");
         waitUntil(() -> loadedUrl(activity).contains("ai.m.taobao.com"));
-        assertEquals("https://ai.m.taobao.com/search.html?atype=b&searchfrom=1&back=true&q=上衣", loadedUrl(activity));
+        assertEquals("https://ai.m.taobao.com/search.html?atype=b&searchfrom=1&back=true&q=" + Uri.encode("上衣"), loadedUrl(activity));
     }
 
     @Test
@@ -123,7 +124,7 @@ public class ShopBrowsingTest extends AppTestCase {
         }
         search(activity, "áo khoác");
         waitUntil(() -> loadedUrl(activity).contains("keywords="));
-        assertEquals("https://m.1688.com/page/search.html?type=offer&keywords=外套", loadedUrl(activity));
+        assertEquals("https://m.1688.com/page/search.html?type=offer&keywords=" + Uri.encode("外套"), loadedUrl(activity));
 
         searchFromHome(activity, 0, "https://www.example.com/san-pham/6004");
         assertTrue(shown(activity) instanceof FragmentSearch);

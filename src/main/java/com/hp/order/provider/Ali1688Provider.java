@@ -210,6 +210,8 @@ public class Ali1688Provider implements ICommercialProvider {
                                 for(CartInfo.Item tmp : tmps){
                                     tmp.setColorSize(colorValue + ", " + tmp.getColorSize());
                                     tmp.setImage(unitSpecImg);
+                                    if(tmp.getPrice().equals("0"))
+                                        tmp.setPrice(""+unitPrice);
                                     specInfo +=tmp.toString()+"\n";
                                 }
                                 items.addAll(tmps);
@@ -251,14 +253,15 @@ public class Ali1688Provider implements ICommercialProvider {
                     }
                 }
             }
-            // Defaults to 1; otherwise all non-digits are removed from the first dd, and an empty
-            // result makes parseInt throw, which is not caught here.
+            // Defaults to 1; otherwise the first number in the first dd, e.g. "2-99" gives 2, and
+            // a dd without digits keeps the default.
             int minQuanty = 1;
             Elements minQunatyElement = document.getElementsByClass("d-price-rangecount");
             if(minQunatyElement!=null && minQunatyElement.size()>0){
                 Elements elements = minQunatyElement.get(0).getElementsByTag("dd");
                 if(elements!=null && elements.size()>0) {
-                    minQuanty = Integer.parseInt(elements.get(0).text().replaceAll("[\\D]", ""));
+                    Matcher matcherMin = Pattern.compile("\\d+").matcher(elements.get(0).text());
+                    if (matcherMin.find()) minQuanty = Integer.parseInt(matcherMin.group());
                 }
             }
             Log.d("minQuantity: ",String.valueOf(minQuanty));

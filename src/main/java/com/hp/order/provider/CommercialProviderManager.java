@@ -2,6 +2,7 @@ package com.hp.order.provider;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 import android.webkit.WebView;
@@ -263,14 +264,15 @@ public class CommercialProviderManager implements OnSelectCartListener {
         URL urlUrl = new URL(url);
         URLConnection urlConnection = urlUrl.openConnection();
         InputStream inputStream = urlConnection.getInputStream();
-        InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
-        char[] result = new char[1024];
-        StringBuffer stringBuffer = new StringBuffer();
-        int count = 0;
-        while ((count = inputStreamReader.read(result)) > 0) {
-            stringBuffer.append(result, 0, count);
+        try (InputStreamReader inputStreamReader = new InputStreamReader(inputStream)) {
+            char[] result = new char[1024];
+            StringBuffer stringBuffer = new StringBuffer();
+            int count = 0;
+            while ((count = inputStreamReader.read(result)) > 0) {
+                stringBuffer.append(result, 0, count);
+            }
+            return stringBuffer.toString();
         }
-        return stringBuffer.toString();
     }
 
     private void internalSearch(String query) {
@@ -290,10 +292,10 @@ public class CommercialProviderManager implements OnSelectCartListener {
                     keyword = keyword.replace("HPOD", "");
                     keyword = keyword.replace("+", "");
                     keyword = keyword.trim();
-                    String url = "https://ai.m.taobao.com/search.html?atype=b&searchfrom=1&back=true&q=" + keyword;
+                    String url = "https://ai.m.taobao.com/search.html?atype=b&searchfrom=1&back=true&q=" + Uri.encode(keyword);
                     mWebview.loadUrl(url);
                 } else {
-                    mWebview.loadUrl(mProvider.getSearchUrl(keyword));
+                    mWebview.loadUrl(mProvider.getSearchUrl(Uri.encode(keyword)));
                 }
             }
         }).startCrawlerTask(query);

@@ -224,7 +224,7 @@ public class TaobaoProvider implements ICommercialProvider {
                 e = doc.getElementsByClass("sku-img");
                 if (e != null && e.size() > 0) {
                     e = e.get(0).getElementsByTag("img");
-                    txtThumbnail = e.get(0).attr("src");
+                    if (e.size() > 0) txtThumbnail = e.get(0).attr("src");
                 }
                 Log.d("txtThumbnail", txtThumbnail);
 
@@ -235,7 +235,7 @@ public class TaobaoProvider implements ICommercialProvider {
                 e = doc.getElementsByClass("shop_header");
                 if (e != null && e.size() > 0) {
                     e = e.get(0).getElementsByTag("h3");
-                    sellerName = e.get(0).text();
+                    if (e.size() > 0) sellerName = e.get(0).text();
                 }
 
                 // Fallbacks are tried only while sellerName is still empty, so the first source
@@ -244,7 +244,7 @@ public class TaobaoProvider implements ICommercialProvider {
                     e = doc.getElementsByAttributeValue("data-tpl-id", "detail_shop_1");
                     if (e != null && e.size() > 0) {
                         e = e.get(0).getElementsByTag("span");
-                        sellerName = e.get(0).text();
+                        if (e.size() > 0) sellerName = e.get(0).text();
                     }
                 }
 
@@ -387,7 +387,7 @@ public class TaobaoProvider implements ICommercialProvider {
                     e = doc.getElementsByClass("modal-sku-image");
                     if (e != null && e.size() > 0) {
                         e = e.select("img");
-                        txtThumbnail = e.get(0).attr("src");
+                        if (e.size() > 0) txtThumbnail = e.get(0).attr("src");
                     } else {
                         e = doc.getElementsByClass("slick-image");
                         if (e != null && e.size() > 0) {
@@ -413,7 +413,7 @@ public class TaobaoProvider implements ICommercialProvider {
                 // This second lookup runs only when "shop-title" gave nothing.
                 if (TextUtils.isEmpty(sellerName)) {
                     e = doc.getElementsByClass("shop-name");
-                    sellerName = e.get(0).attr("title");
+                    if (e.size() > 0) sellerName = e.get(0).attr("title");
                 }
 
                 if (!TextUtils.isEmpty(sellerName)) {
@@ -466,7 +466,11 @@ public class TaobaoProvider implements ICommercialProvider {
                         // "data-quantity" is preferred over "value".
                         if (txt.isEmpty()) txt = cont.attr("value");
 
-                        amount = Integer.parseInt(txt);
+                        try {
+                            amount = Integer.parseInt(txt);
+                        } catch (Exception ex) {
+                            amount = 1;
+                        }
                         Log.d("txtAmount", txt);
                     }
                 }
@@ -497,12 +501,13 @@ public class TaobaoProvider implements ICommercialProvider {
                     if (e != null && e.size() > 0) {
                         attributeProduct = e.size();
                         // Matches only elements whose class attribute is exactly "checked". The
-                        // first span inside each one holds the option text.
+                        // first span inside each one, or else the element itself, holds the option
+                        // text.
                         e = doc.getElementsByAttributeValue("class", "checked");
                         if (e != null) {
                             for (Element a : e) {
                                 Elements spans = a.select("span");
-                                txtColorSize += getTextProperty(spans.get(0)) + ";";
+                                txtColorSize += getTextProperty(spans.isEmpty() ? a : spans.get(0)) + ";";
 
                                 attributeProduct--;
                             }
@@ -642,7 +647,7 @@ public class TaobaoProvider implements ICommercialProvider {
                 e = doc.getElementsByClass("sku-img");
                 if (e != null && e.size() > 0) {
                     e = e.get(0).getElementsByTag("img");
-                    txtThumbnail = e.get(0).attr("src");
+                    if (e.size() > 0) txtThumbnail = e.get(0).attr("src");
                 }
 
                 Log.d("txtThumbnail", txtThumbnail);
@@ -722,14 +727,14 @@ public class TaobaoProvider implements ICommercialProvider {
                  */
 
 
-                e = doc.getElementsByClass("slick-image");
+                e = doc.getElementsByClass("J_pimg");
                 if (e != null && e.size() > 0) {
                     txtThumbnail = e.get(0).attr("src");
                 } else {
                     e = doc.getElementsByClass("modal-sku-image");
                     if (e != null && e.size() > 0) {
                         e = e.select("img");
-                        txtThumbnail = e.get(0).attr("src");
+                        if (e.size() > 0) txtThumbnail = e.get(0).attr("src");
                     } else {
                         e = doc.getElementsByClass("slick-image");
                         if (e != null && e.size() > 0) {

@@ -182,9 +182,8 @@ public class TmallProvider implements ICommercialProvider{
                 if (infoElem != null && infoElem.size() > 0) {
                     Element tempElem = infoElem.get(0);
                     Elements imgElem = tempElem.getElementsByTag("img");
-                    // Throws if the sku-img element has no img child; the same holds for the h3
-                    // lookup in shop_header below.
-                    txtThumbnail = imgElem.get(0).attr("src");
+                    // Empty while the sku-img element has no img child yet.
+                    txtThumbnail = imgElem.size() > 0 ? imgElem.get(0).attr("src") : "";
                 } else {
                     txtThumbnail = "";
                 }
@@ -194,7 +193,7 @@ public class TmallProvider implements ICommercialProvider{
                 if (infoElem != null && infoElem.size() > 0) {
                     Element tempElem = infoElem.get(0);
                     Elements imgElem = tempElem.getElementsByTag("h3");
-                    txtShopName = imgElem.get(0).text();
+                    txtShopName = imgElem.size() > 0 ? imgElem.get(0).text() : "";
                 } else {
                     txtShopName = "";
                 }
@@ -302,7 +301,7 @@ public class TmallProvider implements ICommercialProvider{
                     infoElem = doc.getElementsByClass("modal-sku-image");
                     if (infoElem != null && infoElem.size() > 0) {
                         infoElem = infoElem.select("img");
-                        txtThumbnail = infoElem.get(0).attr("src");
+                        txtThumbnail = infoElem.size() > 0 ? infoElem.get(0).attr("src") : "";
                     } else {
                         infoElem = doc.getElementsByClass("slick-image");
                         if (infoElem != null && infoElem.size() > 0) {
@@ -326,8 +325,9 @@ public class TmallProvider implements ICommercialProvider{
                 } else {
                     txtShopName = "";
                 }
-                if (TextUtils.isEmpty(txtShopName))
-                    txtShopName = doc.getElementsByClass("shop-name").get(0).attr("title");
+                infoElem = doc.getElementsByClass("shop-name");
+                if (TextUtils.isEmpty(txtShopName) && infoElem.size() > 0)
+                    txtShopName = infoElem.get(0).attr("title");
                 if (!TextUtils.isEmpty(txtShopName)) {
                     txtShopName = txtShopName.replace("賣家：", "").replace("Người bán:", "").replace("Seller:", "").trim();
                 }
@@ -367,9 +367,12 @@ public class TmallProvider implements ICommercialProvider{
                         String temp = tempElem.attr("data-quantity");
                         if (temp.isEmpty())
                             temp = tempElem.attr("value");
-                        // Unlike the branch above, a non-numeric or empty value here is not caught
-                        // and throws out of processCartData.
-                        txtAmount = Integer.parseInt(temp);
+                        // As in the branch above, a non-numeric or empty value counts as 1.
+                        try {
+                            txtAmount = Integer.parseInt(temp);
+                        } catch (Exception ex) {
+                            txtAmount = 1;
+                        }
 
                         Log.d("txtAmount", temp);
                     } else {
@@ -403,10 +406,9 @@ public class TmallProvider implements ICommercialProvider{
                             for (Element e : elems1) {
                                 totalNonSelect--;
                                 Elements e1 = e.select("span");
-                                // Assumes each checked element holds a span; one without a span
-                                // throws and aborts the whole callback, so the listener is never
-                                // called.
-                                txtColorSize += getTextProperty(e1.get(0)) + ";";
+                                // The first span holds the option text, or else the checked
+                                // element itself.
+                                txtColorSize += getTextProperty(e1.isEmpty() ? e : e1.get(0)) + ";";
                             }
                         }
                     }
@@ -508,7 +510,7 @@ public class TmallProvider implements ICommercialProvider{
                 if (infoElem != null && infoElem.size() > 0) {
                     Element tempElem = infoElem.get(0);
                     Elements imgElem = tempElem.getElementsByTag("img");
-                    txtThumbnail = imgElem.get(0).attr("src");
+                    txtThumbnail = imgElem.size() > 0 ? imgElem.get(0).attr("src") : "";
                 } else {
                     txtThumbnail = "";
                 }
