@@ -126,6 +126,9 @@ public class ShopBrowsingTest extends AppTestCase {
         waitUntil(() -> loadedUrl(activity).contains("keywords="));
         assertEquals("https://m.1688.com/page/search.html?type=offer&keywords=" + Uri.encode("外套"), loadedUrl(activity));
 
+        searchFromHome(activity, 1, "https://shop.tmall.com/view_shop.htm?user_number_id=6005");
+        assertEquals("https://shop.tmall.com/view_shop.htm?user_number_id=6005", loadedUrl(activity));
+
         searchFromHome(activity, 0, "https://www.example.com/san-pham/6004");
         assertTrue(shown(activity) instanceof FragmentSearch);
         assertEquals("Link không hợp lệ", ShadowToast.getTextOfLatestToast());

@@ -208,7 +208,8 @@ public class CommercialProviderManager implements OnSelectCartListener {
                     return;
                 } else if (isHostOf(urlUrl.getHost(), "tmall.com")) {
                     initProvider(ICommercialProvider.TYPE_SOURCE_TMALL);
-                    String webUrl = Utils.getUrlItem(url, Utils.getItemId(url));
+                    String itemId = Utils.getItemId(url);
+                    String webUrl = itemId != null ? Utils.getUrlItem(url, itemId) : url;
                     mWebview.loadUrl(webUrl);
                     return;
                 } else if (isHostOf(urlUrl.getHost(), "m.tb.cn")) {
