@@ -2,6 +2,7 @@ package com.hp.order.provider;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 import android.webkit.WebView;
@@ -207,7 +208,8 @@ public class CommercialProviderManager implements OnSelectCartListener {
                     return;
                 } else if (isHostOf(urlUrl.getHost(), "tmall.com")) {
                     initProvider(ICommercialProvider.TYPE_SOURCE_TMALL);
-                    String webUrl = Utils.getUrlItem(url, Utils.getItemId(url));
+                    String itemId = Utils.getItemId(url);
+                    String webUrl = itemId != null ? Utils.getUrlItem(url, itemId) : url;
                     mWebview.loadUrl(webUrl);
                     return;
                 } else if (isHostOf(urlUrl.getHost(), "m.tb.cn")) {
@@ -263,14 +265,15 @@ public class CommercialProviderManager implements OnSelectCartListener {
         URL urlUrl = new URL(url);
         URLConnection urlConnection = urlUrl.openConnection();
         InputStream inputStream = urlConnection.getInputStream();
-        InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
-        char[] result = new char[1024];
-        StringBuffer stringBuffer = new StringBuffer();
-        int count = 0;
-        while ((count = inputStreamReader.read(result)) > 0) {
-            stringBuffer.append(result, 0, count);
+        try (InputStreamReader inputStreamReader = new InputStreamReader(inputStream)) {
+            char[] result = new char[1024];
+            StringBuffer stringBuffer = new StringBuffer();
+            int count = 0;
+            while ((count = inputStreamReader.read(result)) > 0) {
+                stringBuffer.append(result, 0, count);
+            }
+            return stringBuffer.toString();
         }
-        return stringBuffer.toString();
     }
 
     private void internalSearch(String query) {
@@ -290,10 +293,10 @@ public class CommercialProviderManager implements OnSelectCartListener {
                     keyword = keyword.replace("HPOD", "");
                     keyword = keyword.replace("+", "");
                     keyword = keyword.trim();
-                    String url = "https://ai.m.taobao.com/search.html?atype=b&searchfrom=1&back=true&q=" + keyword;
+                    String url = "https://ai.m.taobao.com/search.html?atype=b&searchfrom=1&back=true&q=" + Uri.encode(keyword);
                     mWebview.loadUrl(url);
                 } else {
-                    mWebview.loadUrl(mProvider.getSearchUrl(keyword));
+                    mWebview.loadUrl(mProvider.getSearchUrl(Uri.encode(keyword)));
                 }
             }
         }).startCrawlerTask(query);
