@@ -74,6 +74,16 @@ public class OrderDetailTest extends AppTestCase {
     }
 
     @Test
+    public void orderDetailTransactionWithoutBank() {
+        server.seed().getAsJsonObject("staff").remove("bank_info");
+        open(101);
+        mActivity.getSupportActionBar().getCustomView().findViewById(R.id.btn_actionbar_more).performClick();
+        waitUntil(() -> mActivity.findViewById(R.id.tv_service_username) != null);
+        assertEquals("Trần Thị Hoa", text(R.id.tv_service_username));
+        assertEquals("", text(R.id.tv_service_bank));
+    }
+
+    @Test
     public void orderDetailNewOrderDepositAndDelete() {
         newOrder(110, 260);
         newOrder(111, 100);

@@ -127,7 +127,7 @@ public class OrderShopCardView extends CardItemView<ShopItem> {
                     msg = "Bạn có chắc chắn muốn chuyển trạng thành đã nhận không?";
                 }
                 new AlertDialog.Builder(mContext)
-                        .setTitle("Xóa đơn hàng")
+                        .setTitle("Xác nhận đã nhận hàng")
                         .setMessage(msg)
                         .setPositiveButton(android.R.string.yes, new DialogInterface
                                 .OnClickListener() {

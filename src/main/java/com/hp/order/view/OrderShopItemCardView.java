@@ -211,8 +211,8 @@ public class OrderShopItemCardView extends CardItemView<ShopCartItem> {
     }
 
     /**
-     * The local note changes only after the server confirms. tvNote's visibility is left as it is,
-     * so a card whose note was empty stays hidden.
+     * The local note changes only after the server confirms; tvNote is shown as fillData shows it,
+     * only when the note is not empty.
      */
     public void updateComment(final String comment) {
         RestfulService.getInstance().getRestfulApi().updateComment(mUser.getUserName(), mUser.getMobileToken(), mData.getId(), comment).enqueue(new DataCallback<DataResponse>() {
@@ -220,6 +220,7 @@ public class OrderShopItemCardView extends CardItemView<ShopCartItem> {
             public void onSuccess(DataResponse dataResponse) {
                 mData.setComment(comment);
                 tvNote.setText(comment);
+                tvNote.setVisibility(TextUtils.isEmpty(comment) ? View.GONE : View.VISIBLE);
             }
         });
     }

@@ -64,8 +64,8 @@ public class OrderTransactionCardView extends CardItemView<OrderDetailItem> {
 		if(mData.getUserBuy() != null){
 			UserOrder userBuy = mData.getUserBuy();
 			mTvCustomerAddress.setText(userBuy.getAddress());
-			// Bank details are rendered as HTML. A null bank value is passed straight to fromHtml.
-			mTvCustomerBank.setText(Html.fromHtml(userBuy.getBank()));
+			// Bank details are rendered as HTML; a missing bank value shows as empty text.
+			mTvCustomerBank.setText(Html.fromHtml(userBuy.getBank() == null ? "" : userBuy.getBank()));
 			mTvCustomerEmail.setText(userBuy.getEmail());
 			mTvCustomerRank.setText(userBuy.getRank());
 			// An invalid or missing rank colour throws inside parseColor. The error is swallowed,
@@ -83,7 +83,7 @@ public class OrderTransactionCardView extends CardItemView<OrderDetailItem> {
 		if(mData.getUserAdmin() != null){
 			UserOrder userAdmin = mData.getUserAdmin();
 			mTvServiceAddress.setText(userAdmin.getAddress());
-			mTvServiceBank.setText(Html.fromHtml(userAdmin.getBank()));
+			mTvServiceBank.setText(Html.fromHtml(userAdmin.getBank() == null ? "" : userAdmin.getBank()));
 			mTvServiceEmail.setText(userAdmin.getEmail());
 			mTvServiceRank.setText(userAdmin.getRank());
 			try{

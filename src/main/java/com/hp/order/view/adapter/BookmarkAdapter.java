@@ -85,7 +85,8 @@ public class BookmarkAdapter extends BaseExpandableListAdapter {
 
     @Override
     public long getGroupId(int groupPosition) {
-        // Ids are plain positions, so they stay the same only while the list is not reordered.
+        // Ids are plain positions, so they stay the same only while the list is not reordered, and
+        // hasStableIds says so.
         return groupPosition;
     }
 
@@ -96,7 +97,7 @@ public class BookmarkAdapter extends BaseExpandableListAdapter {
 
     @Override
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 
     @Override

@@ -117,7 +117,7 @@ public class FinanceDataFilterAdapter extends BaseAdapter {
      * Integer.parseInt, so "3,7" checks the entries with ids 3 and 7.
      */
     public void setSelected(String filter) {
-        if (TextUtils.isEmpty(filter)) {
+        if (TextUtils.isEmpty(filter) || mData == null) {
             return;
         }
         String[] strSelected = filter.split(",");

@@ -134,7 +134,9 @@ public class MessageAdapter extends BaseExpandableListAdapter {
         childHolder.mTvStatus.setText(item.getStatusText());
         try {
             // An empty or malformed status color makes parseColor throw IllegalArgumentException,
-            // which is caught so the row still renders. A null background would also land here.
+            // which is caught so the row still renders, with the filter of a recycled row cleared
+            // first. A null background would also land here.
+            childHolder.mTvStatus.getBackground().clearColorFilter();
             childHolder.mTvStatus.getBackground().setColorFilter(Color.parseColor(item.getStatusColor()), PorterDuff.Mode.MULTIPLY);
         } catch (RuntimeException e) {
             e.printStackTrace();

@@ -49,9 +49,8 @@ public class ProviderHomePagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         View v = View.inflate(mContext, R.layout.provider_home_pager, null);
         WebView webView = v.findViewById(R.id.webview);
-        // Each page replaces the shared timer, so only the most recently created page's timer is
-        // kept in this field.
-        mHideLoadingTimer = new Timer();
+        // One timer, made with the first page, serves every page.
+        if (mHideLoadingTimer == null) mHideLoadingTimer = new Timer();
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setUseWideViewPort(true);
@@ -76,10 +75,11 @@ public class ProviderHomePagerAdapter extends PagerAdapter {
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             String textToLookFor = "shop-portal";
 
-            // Links that do not contain the host marker open in a FragmentSearch. Returning false
-            // still lets the WebView load them as well.
+            // Links that do not contain the host marker open in a FragmentSearch instead of in this
+            // WebView.
             if (!url.contains(textToLookFor)) {
                 showItemDetail(url);
+                return true;
             }
             return false;
         }
