@@ -19,6 +19,7 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.gson.JsonObject;
 import com.hp.order.model.UserInfo;
 import com.hp.order.utils.Utils;
 import com.hp.order.view.activity.CommonActivity;
@@ -121,6 +122,18 @@ public class AccountJobsTest extends AppTestCase {
         assertNull(Utils.getUserToken(a));
         assertFalse(a.isFinishing());
 
+        // A server fault (its stored password lost) answers HTTP 500 with no body for the app.
+        synchronized (server) {
+            server.account(USER).password = null;
+        }
+        tap(a.findViewById(R.id.btn_login));
+        waitUntil(() -> "Login failed".equals(toast()));
+        assertNull(Utils.getUserToken(a));
+        assertFalse(a.isFinishing());
+        synchronized (server) {
+            server.account(USER).password = PASSWORD;
+        }
+
         type(a, R.id.et_passwd, PASSWORD);
         tap(a.findViewById(R.id.btn_login));
         Intent next = waitForStart(a);
@@ -158,7 +171,16 @@ public class AccountJobsTest extends AppTestCase {
         tap(a.findViewById(R.id.btn_register_acc));
         waitUntil(() -> "Tên đăng nhập đã tồn tại".equals(toast()));
 
+        // A server fault (a stored customer code it cannot read) answers HTTP 500.
+        String code = server.account(USER).profile.get("user_code").getAsString();
+        server.account(USER).profile.add("user_code", new JsonObject());
         type(a, R.id.et_username, "khach_moi");
+        tap(a.findViewById(R.id.btn_register_acc));
+        waitUntil(() -> "Đăng ký thất bại".equals(toast()));
+        assertNull(server.account("khach_moi"));
+        assertNull(shadowOf(a).getNextStartedActivity());
+        server.account(USER).profile.addProperty("user_code", code);
+
         tap(a.findViewById(R.id.btn_register_acc));
         assertEquals(NavigationActivity.class.getName(), waitForStart(a).getComponent().getClassName());
         synchronized (server) {
@@ -247,6 +269,12 @@ public class AccountJobsTest extends AppTestCase {
         assertEquals(OrderDetailActivity.class.getName(), order.getComponent().getClassName());
         assertEquals(101L, order.getLongExtra("id", 0));
         assertTrue(a.isFinishing());
+
+        LoaddingActivity noId = launch(new Intent().putExtra("type", "2"));
+        started = started(noId);
+        assertEquals(1, started.size());
+        assertEquals(NavigationActivity.class.getName(), started.get(0).getComponent().getClassName());
+        assertTrue(noId.isFinishing());
     }
 
     @Test

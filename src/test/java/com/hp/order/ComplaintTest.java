@@ -20,6 +20,7 @@ import com.hp.order.view.activity.CommonActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -38,6 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** J15: the complaint screens in CommonActivity, as an order item's button opens them. */
 @Config(qualifiers = "w360dp-h2000dp")
 public class ComplaintTest extends AppTestCase {
+    private ActivityController<CommonActivity> mController;
     private CommonActivity mActivity;
 
     @Before
@@ -125,6 +127,10 @@ public class ComplaintTest extends AppTestCase {
         tap(R.id.layout_edit_compensation_money);
         assertEquals(before, ShadowDialog.getLatestDialog());
         ((EditText) mActivity.findViewById(R.id.et_msg)).setText("Còn thiếu một quai");
+        // A rotation recreates the screen; the typed message stays.
+        mActivity = mController.recreate().get();
+        waitUntil(() -> !text(R.id.tv_complaint_status_text).isEmpty());
+        assertEquals("Còn thiếu một quai", text(R.id.et_msg));
         tap(R.id.btn_send_msg);
         waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Khiếu nại đã đóng, không thể gửi tin nhắn", ShadowToast.getTextOfLatestToast());
@@ -153,7 +159,8 @@ public class ComplaintTest extends AppTestCase {
     }
 
     private void open(Intent intent) {
-        mActivity = Robolectric.buildActivity(CommonActivity.class, intent).setup().get();
+        mController = Robolectric.buildActivity(CommonActivity.class, intent).setup();
+        mActivity = mController.get();
         ShadowToast.reset();
         if ("FragmentDetailComplain".equals(intent.getStringExtra("extra_fragment")))
             waitUntil(() -> !text(R.id.tv_complaint_status_text).isEmpty());

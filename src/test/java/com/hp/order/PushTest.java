@@ -41,7 +41,7 @@ public class PushTest extends AppTestCase {
     }
 
     @Test
-    public void pushPostsNotificationThatOpensLoaddingActivity() {
+    public void pushPostsNotificationThatOpensLoaddingActivity() throws InterruptedException {
         loggedInAs(USER);
         push("type", "2", "id", "55", "detail_id", "101", "title", "Đơn hàng HP1001-101", "message", "Hàng đã về kho Việt Nam");
         assertEquals(1, notifications().size());
@@ -53,6 +53,12 @@ public class PushTest extends AppTestCase {
         assertEquals(LoaddingActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("2", open.getStringExtra("type"));
         assertEquals("101", open.getStringExtra("id"));
+
+        // A later push for another item leaves the first notification opening its own item.
+        Thread.sleep(2);
+        push("type", "2", "detail_id", "102", "title", "Đơn hàng HP1001-102", "message", "Đơn hàng đã mua");
+        assertEquals(2, notifications().size());
+        assertEquals("101", shadowOf(n.contentIntent).getSavedIntent().getStringExtra("id"));
 
         // Without a title the default one is shown.
         manager().cancelAll();

@@ -10,6 +10,8 @@ import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
@@ -24,10 +26,11 @@ public interface HaiPhongService {
                                                @Query("mobile_token")  String mobileToken,
                                                @Query("username") String userName);
 
-    @GET("app.php")
+    @FormUrlEncoded
+    @POST("app.php")
     Call<DataResponse> requestLogin(@Query("fnc") String fnc,
-                                               @Query("username") String userName,
-                                               @Query("password") String password);
+                                               @Field("username") String userName,
+                                               @Field("password") String password);
     @POST("user/register")
     Call<DataResponse> registerUser(@Body RegisterUser data);
 
@@ -78,7 +81,7 @@ public interface HaiPhongService {
 
             HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
 
-            // passwords and tokens travel in query parameters, so requests are not logged
+            // tokens travel in query parameters and passwords in bodies, so requests are not logged
             logging.setLevel(HttpLoggingInterceptor.Level.NONE);
 
             OkHttpClient httpClient = new OkHttpClient.Builder()

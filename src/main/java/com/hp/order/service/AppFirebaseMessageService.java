@@ -74,10 +74,11 @@ public class AppFirebaseMessageService extends FirebaseMessagingService {
         // The activity receives detail_id under the key "id"; the data "id" value is read but
         // never forwarded.
         intent.putExtra("id", detailId);
-        // Request code 0 with FLAG_UPDATE_CURRENT means every notification shares one
-        // PendingIntent, so tapping an older notification opens with the extras of the latest
-        // push.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // Milliseconds since the epoch, reduced below Integer.MAX_VALUE so the int cast keeps it
+        // positive. Pushes a millisecond or more apart get their own notification ids and, as
+        // request codes, their own PendingIntents, so an older notification opens its own extras.
+        long notifyId = new Date().getTime() % Integer.MAX_VALUE;
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, (int) notifyId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         builder.setContentIntent(pendingIntent);
         builder.setAutoCancel(true);
         builder.setSound(soundNotification);
@@ -87,11 +88,6 @@ public class AppFirebaseMessageService extends FirebaseMessagingService {
             // repeated.
             builder.setVibrate(new long[] { 1000, 1000, 1000, 1000, 1000 });//Control vibrate
         }
-
-        // Seconds since the epoch, reduced below Integer.MAX_VALUE so the int cast keeps it
-        // positive; two pushes within the same second share an id and the second replaces the
-        // first.
-        long notifyId = (new Date().getTime() / 1000L) % Integer.MAX_VALUE;
 
         // From API 26 a notification needs a registered channel; creating an existing channel
         // again does nothing, so this is repeated on every message.
@@ -120,21 +116,25 @@ public class AppFirebaseMessageService extends FirebaseMessagingService {
     }
 
     /**
-     * Returns null on any error, including a bad URL or a non-image response; neither the stream
-     * nor the connection is closed.
+     * Returns null on any error, including a bad URL or a non-image response; the connection is
+     * released either way.
      */
     public Bitmap getBitmapfromUrl(String imageUrl) {
+        HttpURLConnection connection = null;
         try{
             URL url = new URL(imageUrl);
-            HttpURLConnection connection = (HttpURLConnection)url.openConnection();
+            connection = (HttpURLConnection)url.openConnection();
             connection.setDoInput(true);
             connection.connect();
             InputStream input = connection.getInputStream();
             Bitmap bitmap = BitmapFactory.decodeStream(input);
+            input.close();
             return bitmap;
         } catch (Exception e){
             e.printStackTrace();
             return null;
+        } finally {
+            if (connection != null) connection.disconnect();
         }
     }
 }

@@ -57,9 +57,10 @@ public class Utils {
      */
     public static ArrayList<ItemMeu> getMenu(Activity activity, int menuRes) {
         ArrayList<ItemMeu> itemMeus = null;
+        XmlResourceParser parser = null;
         try {
             itemMeus = new ArrayList<>();
-            XmlResourceParser parser = activity.getResources().getXml(menuRes);
+            parser = activity.getResources().getXml(menuRes);
             parser.next();
             int eventType = parser.getEventType();
             while (eventType != XmlPullParser.END_DOCUMENT) {
@@ -88,6 +89,8 @@ public class Utils {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (parser != null) parser.close();
         }
         return itemMeus;
     }
@@ -218,20 +221,20 @@ public class Utils {
 
     /**
      * Inputs are Unix seconds, multiplied by 1000 for Date; zero or negative prints a dash
-     * placeholder. "hh" is the 12-hour clock with no AM/PM marker.
+     * placeholder. "HH" is the 24-hour clock.
      */
     public static String formatDateTime(long time) {
         if (time <= 0) {
             return "--/-- --:--:--";
         }
-        return new SimpleDateFormat("dd/MM - hh:mm").format(new Date(time * 1000));
+        return new SimpleDateFormat("dd/MM - HH:mm").format(new Date(time * 1000));
     }
 
     public static String formatDateYearTime(long time) {
         if (time <= 0) {
             return "--/--/-- --:--:--";
         }
-        return new SimpleDateFormat("dd/MM/yyyy - hh:mm").format(new Date(time * 1000));
+        return new SimpleDateFormat("dd/MM/yyyy - HH:mm").format(new Date(time * 1000));
     }
 
     public static String formatDate(long time) {
@@ -245,14 +248,14 @@ public class Utils {
         if (time <= 0) {
             return "--:--:--";
         }
-        return new SimpleDateFormat("hh:mm:ss").format(new Date(time * 1000));
+        return new SimpleDateFormat("HH:mm:ss").format(new Date(time * 1000));
     }
 
     public static String formatShortTime(long time) {
         if (time <= 0) {
             return "--:--";
         }
-        return new SimpleDateFormat("hh:mm").format(new Date(time * 1000));
+        return new SimpleDateFormat("HH:mm").format(new Date(time * 1000));
     }
 
     public static Bitmap getCroppedBitmap(Bitmap bitmap, int radius) {
@@ -293,10 +296,10 @@ public class Utils {
     }
 
     /**
-     * Copies until end of stream; read or write errors stop the copy silently, and neither stream
-     * is closed.
+     * Copies until end of stream; returns false when a read or write error stopped the copy.
+     * Neither stream is closed.
      */
-    public static void CopyStream(InputStream is, OutputStream os) {
+    public static boolean CopyStream(InputStream is, OutputStream os) {
         final int buffer_size = 1024;
         try {
             byte[] bytes = new byte[buffer_size];
@@ -307,7 +310,9 @@ public class Utils {
                 os.write(bytes, 0, count);
             }
         } catch (Exception ex) {
+            return false;
         }
+        return true;
     }
 
     public static String formatMoney(float money) {
@@ -347,10 +352,11 @@ public class Utils {
         if (cursor == null) {
             path = uri.getPath();
         } else {
-            // If the cursor has no rows, getString throws; the cursor is not closed on that path.
-            cursor.moveToFirst();
-            int column_index = cursor.getColumnIndexOrThrow(projection[0]);
-            path = cursor.getString(column_index);
+            // A cursor without rows leaves path null, so the URI's own path is used.
+            if (cursor.moveToFirst()) {
+                int column_index = cursor.getColumnIndexOrThrow(projection[0]);
+                path = cursor.getString(column_index);
+            }
             cursor.close();
         }
 
@@ -438,9 +444,9 @@ public class Utils {
                 String key, value;
                 // the last "id" parameter wins
                 for (String p : param) {
-                    // A parameter without "=" has index -1, making substring throw and abandoning
-                    // the remaining parameters.
+                    // A parameter without "=" has no value and is skipped.
                     int index = p.indexOf("=");
+                    if (index < 0) continue;
                     key = URLDecoder.decode(p.substring(0, index), "UTF-8");
                     value = URLDecoder.decode(p.substring(index + 1), "UTF-8");
                     if (key.equals("id")) {

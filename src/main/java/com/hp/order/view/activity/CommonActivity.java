@@ -35,9 +35,9 @@ public class CommonActivity extends AppCompatActivity {
             actionBar.setDisplayShowTitleEnabled(true);
         }
         Intent intent = getIntent();
-        if (intent != null) {
+        if (intent != null && savedInstanceState == null) {
             // Both extras are optional; with no fragment name or an empty one, the container stays
-            // empty and only the toolbar shows.
+            // empty and only the toolbar shows. A recreated activity keeps its restored fragment.
             String currentFragment = intent.getStringExtra("extra_fragment");
             if (!TextUtils.isEmpty(currentFragment)) {
                 changeFragment(currentFragment, intent.getBundleExtra("extra_data"));

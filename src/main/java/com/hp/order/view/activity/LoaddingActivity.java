@@ -116,9 +116,8 @@ public class LoaddingActivity extends AppCompatActivity {
                 // sits on top of it in the back stack.
                 startActivity(navi);
                 // The "type" extra selects the target. "1" opens a complaint detail and "9" opens
-                // the finance tab inside navigation. Any other non-null value is treated as an
-                // order id and parsed with Long.valueOf, which throws if "id" is missing or not
-                // numeric.
+                // the finance tab inside navigation. Any other non-null value opens the order whose
+                // id is the numeric "id"; a missing or non-numeric id opens only navigation.
                 if (type != null && type.equals("1")) {
                     data.putString("extra_fragment", FragmentDetailComplain.class.getSimpleName());
                     data.putString("id", id);
@@ -128,14 +127,15 @@ public class LoaddingActivity extends AppCompatActivity {
                     intent1.putExtra("type", "notification");
                     intent1.putExtra("tag", FragmentFinanceHome.class.getSimpleName());
                     startActivityForResult(intent1, 1);
-                } else if (type != null) {
+                } else if (type != null && id != null && id.matches("\\d+")) {
                     Intent intent1 = new Intent(this, OrderDetailActivity.class);
                     long ids = Long.valueOf(id);
                     intent1.putExtra("id", ids);
                     startActivityForResult(intent1, 1);
                 }
                 // This activity finishes whenever a token exists, whether or not a notification
-                // target was given.
+                // target was given, and closes the offline dialog it may have shown.
+                if (mConnectionDialog != null) mConnectionDialog.dismiss();
                 finish();
             }
         }
@@ -188,12 +188,12 @@ public class LoaddingActivity extends AppCompatActivity {
             HPApplication.get(this).getHoichanService().registerUser(registerUser).enqueue(new Callback<DataResponse>() {
                 @Override
                 public void onResponse(Call<DataResponse> call, Response<DataResponse> response) {
-                    // response.body() is null for non-2xx responses, so this line and the status
-                    // check both dereference it unguarded.
-                    Log.d("debuglog", response.message() + response.body().toString());
+                    // response.body() is null for non-2xx responses; the registration then failed.
+                    Log.d("debuglog", response.message() + response.body());
                     DataResponse dataResponse = response.body();
-                    if (dataResponse.getStatus() == 0) {
-                        Toast.makeText(LoaddingActivity.this, dataResponse.getMessage(), Toast.LENGTH_LONG).show();
+                    if (dataResponse == null || dataResponse.getStatus() == 0) {
+                        Toast.makeText(LoaddingActivity.this, dataResponse == null ? "Đăng ký thất bại"
+                                : dataResponse.getMessage(), Toast.LENGTH_LONG).show();
                     } else {
                         // login
                         onRequestLogin(mUserNameEdtx.getText().toString(), mPasswordEdtx.getText().toString());
@@ -223,9 +223,9 @@ public class LoaddingActivity extends AppCompatActivity {
                 UserInfo tokenResponse= response.body();
 
                 // The outer body carries the status and message, and the nested user carries the
-                // mobile token. Both come from the same body.
-                UserInfo userToken = response.body().getUser();
-                if (tokenResponse.getStatus() == 0) {
+                // mobile token. Both come from the same body, which is null for non-2xx replies.
+                UserInfo userToken = tokenResponse == null ? null : tokenResponse.getUser();
+                if (tokenResponse != null && tokenResponse.getStatus() == 0) {
                     Toast.makeText(LoaddingActivity.this, tokenResponse.getMessage(), Toast.LENGTH_LONG).show();
                 } else if (userToken != null && userToken.getMobileToken() != null) {
                     Utils.saveUserInfo(getApplicationContext(), userToken);

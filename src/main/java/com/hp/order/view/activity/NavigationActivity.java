@@ -343,7 +343,7 @@ public class NavigationActivity extends AppCompatActivity
     /**
      * Assumes a stored token; with no logged-in user getUserToken gives null and this throws.
      * Local data is cleared and LoaddingActivity started only after the server answers. On a
-     * network failure the user stays logged in.
+     * network failure the user stays logged in and is told so.
      */
     public void logout() {
         UserInfo userInfo = Utils.getUserToken(this);
@@ -364,6 +364,7 @@ public class NavigationActivity extends AppCompatActivity
             @Override
             public void onFailure(Call<DataResponse> call, Throwable t) {
                 //request fail
+                Utils.showMessage(NavigationActivity.this, "Đăng xuất thất bại, vui lòng kiểm tra kết nối mạng");
             }
         });
 

@@ -76,12 +76,10 @@ public class OrderDetailActivity extends AppCompatActivity {
         mBtnMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The mode is set even when no transaction card has loaded yet. In that case the
-                // list does not change, but the next back press only leaves the mode instead of
-                // finishing.
+                // Before the transaction card has loaded, the tap changes nothing.
                 if (mTransactionMode) return;
-                mTransactionMode = true;
                 if (mTransactionCardView != null) {
+                    mTransactionMode = true;
                     mCardViews.clear();
                     mCardViews.add(mTransactionCardView);
                     mCardViewAdapter.notifyDataSetChanged();
@@ -124,10 +122,11 @@ public class OrderDetailActivity extends AppCompatActivity {
     }
 
     private void updateData(OrderDetailItem item) {
-        // getOrderItem is read here before the null check below, so a null order item throws at
-        // this point.
-        mTvOrderCode.setText(item.getOrderItem().getCode());
-        mTvExchangeRate.setText("" + item.getOrderItem().getExchange());
+        // Without an order item the action bar keeps its code and rate empty.
+        if (item.getOrderItem() != null) {
+            mTvOrderCode.setText(item.getOrderItem().getCode());
+            mTvExchangeRate.setText("" + item.getOrderItem().getExchange());
+        }
         mCardViews.clear();
         mDetailCardViews.clear();
         if (item.getShops() != null) {
