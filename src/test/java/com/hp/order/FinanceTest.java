@@ -6,6 +6,7 @@ import android.widget.ListView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.JsonObject;
 import com.hp.order.view.activity.NavigationActivity;
 import com.hp.order.view.fragment.BillFragment;
 import com.hp.order.view.fragment.DeptViewFragment;
@@ -78,5 +79,31 @@ public class FinanceTest extends AppTestCase {
         waitUntil(() -> pageOf(shown(activity), TopupFragment.class) != null
                 && textOf(pageOf(shown(activity), TopupFragment.class).view, R.id.et_topup_code).equals("NT0501"));
         assertEquals("5,000,000", textOf(pageOf(shown(activity), TopupFragment.class).view, R.id.et_topup_money));
+    }
+
+    @Test
+    public void financeStatementFooterTappedTwiceAddsTheNextPageOnce() {
+        loggedInAs(USER);
+        for (int i = 0; i < 5; i++) {
+            JsonObject m = new JsonObject();
+            m.addProperty("id", 900 + i);
+            m.addProperty("time", System.currentTimeMillis() / 1000 - 3600 * (i + 1));
+            m.addProperty("type", 1);
+            m.addProperty("amount", 100000);
+            m.addProperty("comment", "Nạp tiền lần " + i);
+            server.account(USER).money.add(m);
+        }
+        NavigationActivity activity = openDrawerItem(R.id.nav_cash_flow);
+        waitUntil(() -> shown(activity) instanceof FragmentFinanceHome && pageOf(shown(activity), BillFragment.class) != null
+                && listRows(pageOf(shown(activity), BillFragment.class).view, R.id.lv_bill_list) == 10);
+        View bill = pageOf(shown(activity), BillFragment.class).view;
+        ListView list = bill.findViewById(R.id.lv_bill_list);
+        View footer = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+        footer.performClick();
+        footer.performClick();
+        waitUntil(() -> listRows(bill, R.id.lv_bill_list) >= 11);
+        answersArrive();
+        assertEquals(11, listRows(bill, R.id.lv_bill_list));
+        assertEquals(View.INVISIBLE, footer.getVisibility());
     }
 }

@@ -98,8 +98,12 @@ public class MessageTest extends AppTestCase {
         waitUntil(() -> childCount(messages) == 10);
         View footer = footer(messages);
         assertEquals(View.VISIBLE, footer.getVisibility());
+        // two quick taps add the next page once
         footer.performClick();
-        waitUntil(() -> childCount(messages) == 13);
+        footer.performClick();
+        waitUntil(() -> childCount(messages) >= 13);
+        answersArrive();
+        assertEquals(13, childCount(messages));
         assertEquals(View.INVISIBLE, footer.getVisibility());
 
         // filter: orders paid a deposit, oldest first
@@ -123,9 +127,9 @@ public class MessageTest extends AppTestCase {
         waitUntil(() -> childCount(messages) == 1);
         assertEquals("HP1001-102", childText(messages, 0, 0, R.id.tv_code));
         assertEquals("Đã xem", childText(messages, 0, 0, R.id.tv_status_read));
-        // a read message opens nothing
+        // a read message opens its order again
         tapChild(messages, 0, 0);
-        assertNull(shadowOf(list).getNextStartedActivity());
+        assertEquals(102L, shadowOf(list).getNextStartedActivity().getLongExtra("id", 0));
     }
 
     @Test

@@ -25,6 +25,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,5 +106,26 @@ public class NoticeTest extends AppTestCase {
 
     private static int unreadMark(ListView list, int position) {
         return list.getAdapter().getView(position, null, list).findViewById(R.id.img_visible).getVisibility();
+    }
+
+    @Test
+    public void leavingBeforeTheNoticesArriveKeepsTheAppRunning() {
+        loggedInAs(USER);
+        NavigationActivity nav = openDrawerItem(R.id.nav_message);
+        TextView newest = tab(nav, NotificationSystemFragment.class).getView().findViewById(R.id.tv_new_notice);
+        waitUntil(() -> "Lịch nghỉ Tết Nguyên Đán".equals(newest.getText().toString()));
+        Fragment list;
+        // the server holds its answers until the user has gone back from the notice list
+        synchronized (server) {
+            newest.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            list = shown(nav);
+            assertTrue(list instanceof ListNoticeFragment);
+            nav.onBackPressed();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNull(list.getContext());
+        answersArrive();
+        assertEquals(3, noticeList(tab(nav, ListNoticeFragment.class)).getAdapter().getCount());
     }
 }

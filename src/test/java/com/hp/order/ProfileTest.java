@@ -114,4 +114,45 @@ public class ProfileTest extends AppTestCase {
         assertEquals(1, ShadowToast.shownToastCount());
         assertEquals("abc999", server.account(USER).password);
     }
+
+    @Test
+    public void profileSavesWhenTheProvincesFailToLoad() {
+        // the provinces request answers with a server error
+        server.seed().getAsJsonArray("provinces").get(3).getAsJsonObject().add("id", new JsonObject());
+        loggedInAs(USER);
+        NavigationActivity activity = openDrawerItem(R.id.nav_private_ìnfo);
+        View screen = openProfile(activity);
+        answersArrive();
+        assertEquals(0, spinner(screen, R.id.spinner_city).getCount());
+
+        activity.<Toolbar>findViewById(R.id.toolbar).getMenu().performIdentifierAction(R.id.menu_edit, 0);
+        // a refused save is told and leaves the form open
+        ((EditText) screen.findViewById(R.id.et_profile_name)).setText("");
+        tap(screen.findViewById(R.id.btn_profile_save));
+        waitUntil(() -> "Họ tên không được để trống".equals(ShadowToast.getTextOfLatestToast()));
+        answersArrive();
+        assertTrue(screen.findViewById(R.id.et_profile_name).isEnabled());
+        ((EditText) screen.findViewById(R.id.et_profile_name)).setText("Nguyễn Văn Bình");
+        tap(screen.findViewById(R.id.btn_profile_save));
+        waitUntil(() -> !screen.findViewById(R.id.et_profile_name).isEnabled());
+        JsonObject profile = server.account(USER).profile;
+        assertEquals("Nguyễn Văn Bình", profile.get("full_name").getAsString());
+        assertEquals(2, profile.get("province").getAsInt());
+        assertEquals(202, profile.get("district").getAsInt());
+    }
+
+    @Test
+    public void profileLeftBeforeItsAnswersKeepsTheAppRunning() {
+        loggedInAs(USER);
+        ProfileFragment profile;
+        // the server holds its answers until the user has gone back
+        synchronized (server) {
+            NavigationActivity activity = openDrawerItem(R.id.nav_private_ìnfo);
+            profile = (ProfileFragment) shown(activity);
+            activity.onBackPressed();
+            waitUntil(() -> true);
+        }
+        answersArrive();
+        assertFalse(profile.isAdded());
+    }
 }

@@ -63,6 +63,11 @@ public class BillFragment extends BaseFragment implements FinanceFilterDialogFra
      * populateInfo overwrites it with the server's next page, where 0 or less means no more pages.
      */
     private int mNextPage = 1;
+    /**
+     * Counts the loads sent; only the answer to the latest one is shown, so a late answer to an
+     * earlier filter or a second footer tap neither clears nor repeats rows.
+     */
+    private int mLoadCount;
 
     private Context mContext;
     private FinanceStatementAdapter mAdapter;
@@ -174,6 +179,7 @@ public class BillFragment extends BaseFragment implements FinanceFilterDialogFra
         // they reach Utils.formatDate as seconds.
         String sort = "new";
         if (!mIsSortNew) sort = "old";
+        final int load = ++mLoadCount;
         RestfulService.getInstance().getRestfulApi().getMoneyList(
                 user.getUserName(), user.getMobileToken(), mNextPage,
                 Utils.formatDate(mStartDate / 1000), Utils.formatDate(mEndDate / 1000),
@@ -183,8 +189,8 @@ public class BillFragment extends BaseFragment implements FinanceFilterDialogFra
                     public void onSuccess(FinanceStatementResponse responseResponse) {
                         // The response arrives asynchronously. isAdded skips it if the fragment
                         // was detached meanwhile, because getResources in populateInfo needs an
-                        // attached fragment.
-                        if (isAdded()) {
+                        // attached fragment; an answer overtaken by a later load is skipped too.
+                        if (isAdded() && load == mLoadCount) {
                             populateInfo(responseResponse);
                         }
                     }

@@ -72,12 +72,10 @@ public class FinancialFragment extends BaseFragment {
      */
     private void selectTab(Button btn) {
         Log.d(TAG, "hiendaica select tab " + btn.getText());
-        btn.setBackgroundResource(R.drawable.rect_red_btn);
-        if (prevTab == null) {
-            prevTab = getTabId(btn);
-        } else {
+        if (prevTab != null) {
             getTabButton(prevTab).setBackgroundResource(R.drawable.rect_button_grey);
         }
+        btn.setBackgroundResource(R.drawable.rect_red_btn);
         prevTab = getTabId(btn);
     }
 

@@ -3,9 +3,9 @@
  * onViewCreated wires the click listeners and calls loadComplainDetail. Its async callback hands
  * the response to fillComplainDetail, which fills the bound views, the comment list and up to
  * three image slots. A picked image goes through onActivityResult to uploadImage and then to
- * addImageView. Messages, compensation edits and deletion each post to the REST API, then either
- * reopen the screen through refresh or finish the host activity. The steps share the cached
- * mActivity, mId and the amount kept in mTvCompensationMoney's tag.
+ * addImageView. Messages, compensation edits and deletion each post to the REST API, then finish
+ * the host activity, the first two after reopening the screen through refresh. The steps share
+ * the cached mActivity, mId and the amount kept in mTvCompensationMoney's tag.
  */
 package com.hp.order.view.fragment;
 
@@ -46,7 +46,7 @@ import com.hp.order.utils.Utils;
 import com.hp.order.view.activity.CommonActivity;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 
@@ -218,8 +218,8 @@ public class FragmentDetailComplain extends BaseFragment implements View.OnClick
                 userInfo.getMobileToken(), mId).enqueue(new DataCallback<ComplainDetailResponse>() {
             @Override
             public void onSuccess(ComplainDetailResponse response) {
-                // Set data for view
-                fillComplainDetail(response.getData());
+                // Set data for view, unless the screen has closed and its views are unbound
+                if (isAdded()) fillComplainDetail(response.getData());
             }
         });
     }
@@ -331,9 +331,7 @@ public class FragmentDetailComplain extends BaseFragment implements View.OnClick
      * exception is printed and the slot is left unchanged.
      */
     private void addImageView(Uri fileUri, int code) {
-        InputStream imageStream = null;
-        try {
-            imageStream = mActivity.getContentResolver().openInputStream(fileUri);
+        try (InputStream imageStream = mActivity.getContentResolver().openInputStream(fileUri)) {
             final Bitmap selectedImage = BitmapFactory.decodeStream(imageStream);
 
             ImageView md;
@@ -347,7 +345,7 @@ public class FragmentDetailComplain extends BaseFragment implements View.OnClick
 
             md.setImageBitmap(selectedImage);
 
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
     }
@@ -392,9 +390,10 @@ public class FragmentDetailComplain extends BaseFragment implements View.OnClick
             public void onSuccess(DataResponse response) {
                 Toast.makeText(mActivity, response.getMessage(), Toast.LENGTH_SHORT).show();
 
-                // After a successful post the screen is reopened, so the comment list is loaded
-                // again.
+                // After a successful post the screen is reopened in place of this one, so the
+                // comment list is loaded again.
                 refresh();
+                mActivity.finish();
             }
         });
     }
@@ -476,21 +475,19 @@ public class FragmentDetailComplain extends BaseFragment implements View.OnClick
     private void updatePriceComplaint(String price) {
         UserInfo userInfo = Utils.getUserToken(mActivity);
 
-        // refresh() below runs right after the request is queued, without waiting for the
-        // response. The success callback later shows the server message and finishes the host
-        // activity.
+        // On success the server message is shown and the screen is reopened in place of this one,
+        // so it shows the new amount.
         RestfulService.getInstance().getRestfulApi().updatePriceComplaint(userInfo.getUserName(),
                 userInfo.getMobileToken(), mId, price).enqueue(new DataCallback<DataResponse>() {
             @Override
             public void onSuccess(DataResponse response) {
                 Toast.makeText(mActivity, response.getMessage(), Toast.LENGTH_SHORT).show();
+                // Refresh view
+                refresh();
                 // Exit fragment
                 mActivity.finish();
             }
         });
-
-        // Refresh view
-        refresh();
     }
 
 }

@@ -59,6 +59,10 @@ public class FragmentListMessage extends BaseFragment {
      */
     private int mNextPage = 1;
     /**
+     * Counts the loads sent; only the answer to the latest one is shown.
+     */
+    private int mLoadCount;
+    /**
      * Overwritten from the filter adapter's selection at the start of every load.
      */
     private String mStatus = "";
@@ -201,14 +205,14 @@ public class FragmentListMessage extends BaseFragment {
             @Override
             public boolean onChildClick(ExpandableListView parent, View clickedView, int groupPosition, int childPosition, long id) {
                 MessageOrderItem data = mMessageAdapter.getChild(groupPosition, childPosition);
-                // Only unread children (isView 0) are handled here, by marking them viewed and
-                // opening the order. Read ones return false, so the click gets the list's default
-                // handling.
+                // Unread children (isView 0) are marked viewed and open the order; read ones just
+                // open the order again.
                 if (data.getIsView() == 0) {
                     updateMessageView(data);
-                    return true;
+                } else {
+                    Utils.showOrderDetail(getContext(), data.getOrderId());
                 }
-                return false;
+                return true;
             }
         });
 
@@ -237,6 +241,7 @@ public class FragmentListMessage extends BaseFragment {
         // a load is sent.
         mStatus = mMenuItemAdapter.getSelected();
         UserInfo userInfo = Utils.getUserToken(getActivity());
+        final int load = ++mLoadCount;
         //load data
         (mMessageType == 1
                 ? RestfulService.getInstance().getRestfulApi()
@@ -246,6 +251,9 @@ public class FragmentListMessage extends BaseFragment {
                 .enqueue(new DataCallback<ListMessageOrderResponse>() {
             @Override
             public void onSuccess(ListMessageOrderResponse listData) {
+                // An answer overtaken by a later load (a new filter, a second footer tap) is
+                // dropped, so it neither clears nor repeats rows; so is one for a closed screen.
+                if (load != mLoadCount || !isAdded()) return;
                 // Page 1 replaces the list; any later page is appended to it.
                 if (mNextPage == 1)
                     mData.clear();

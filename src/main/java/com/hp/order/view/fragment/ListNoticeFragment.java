@@ -88,7 +88,7 @@ public class ListNoticeFragment extends BaseFragment {
                 mData.clear();
                 mData.addAll(data.getNews());
                 for (NoticeItem item : mData) {
-                    item.setVisible(SettingManager.isNoticeVisible(getContext(), item.getId()));
+                    item.setVisible(SettingManager.isNoticeVisible(mActivity, item.getId()));
                 }
                 mAdapter.notifyDataSetChanged();
             }

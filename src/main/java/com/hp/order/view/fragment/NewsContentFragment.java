@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.hp.order.HPApplication;
 import com.hp.order.R;
@@ -107,18 +108,22 @@ public class NewsContentFragment extends BaseFragment {
         } else if (menu == RECRUITMENT) {
             call = HPApplication.get(getActivity()).getHoichanService().getRecruitment();
         }
-        // Failures are only printed, so the list keeps whatever it showed before.
+        // Failures are printed and shown as a toast; the list keeps whatever it showed before.
         if (call != null) {
             call.enqueue(new Callback<NewsContent>() {
                 @Override
                 public void onResponse(Call<NewsContent> call, Response<NewsContent> response) {
                     NewsContent newsContent = response.body();
-                    setData(newsContent);
+                    // An error status has no body, and a screen left meanwhile has no activity.
+                    if (newsContent != null && getActivity() != null) {
+                        setData(newsContent);
+                    }
                 }
 
                 @Override
                 public void onFailure(Call<NewsContent> call, Throwable t) {
                     t.printStackTrace();
+                    Toast.makeText(HPApplication.getInstance(), t.getMessage(), Toast.LENGTH_LONG).show();
                 }
             });
         }

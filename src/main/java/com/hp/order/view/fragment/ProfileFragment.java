@@ -51,7 +51,8 @@ import com.hp.order.utils.Utils;
 import com.hp.order.view.activity.NavigationActivity;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -147,9 +148,10 @@ public class ProfileFragment extends BaseFragment implements
 
     /**
      * Builds a fresh UserProfile from the form and sends it. Province and district are sent as ids
-     * looked up by spinner position, so both lists must already hold an entry at the selected
-     * positions. On any response, failure bodies included, the profile is reloaded and the screen
-     * returns to read-only mode.
+     * looked up by spinner position, or the saved ids while a spinner has no selection. On an
+     * accepted save the profile is reloaded and the screen returns to read-only mode; a refusal
+     * or a network failure is shown as a toast and leaves the form as it is. Answers that arrive
+     * after the screen has closed are dropped.
      */
     @OnClick(R.id.btn_profile_save)
     public void saveProfile() {
@@ -164,8 +166,9 @@ public class ProfileFragment extends BaseFragment implements
         profile.setAddress(addr);
         int provinceId = city.getSelectedItemPosition();
         int districtId = districtSpinner.getSelectedItemPosition();
-        profile.setDistrict(mDistrictList.get(districtId).getId());
-        profile.setProvince(mProvinceList.get(provinceId).getId());
+        // A spinner with nothing selected (its list failed or is still loading) keeps the saved id.
+        profile.setDistrict(districtId < 0 ? mUserProfile.getDistrict() : mDistrictList.get(districtId).getId());
+        profile.setProvince(provinceId < 0 ? mUserProfile.getProvince() : mProvinceList.get(provinceId).getId());
         String phone = mFone1.getText().toString();
         profile.setPhone(phone);
         profile.setBirthday(mSelectedBirthday);
@@ -175,6 +178,11 @@ public class ProfileFragment extends BaseFragment implements
                 .enqueue(new Callback<DataResponse>() {
                     @Override
                     public void onResponse(Call<DataResponse> call, Response<DataResponse> response) {
+                        if (!isAdded()) return;
+                        if (response.body() != null && response.body().getStatus() <= 0) {
+                            Toast.makeText(mContext, response.body().getMessage(), Toast.LENGTH_LONG).show();
+                            return;
+                        }
                         loadingProfile();
                         edit.setVisible(true);
                         setEditMode(false);
@@ -182,7 +190,7 @@ public class ProfileFragment extends BaseFragment implements
 
                     @Override
                     public void onFailure(Call<DataResponse> call, Throwable t) {
-
+                        Toast.makeText(mContext, t.getMessage(), Toast.LENGTH_LONG).show();
                     }
                 });
 
@@ -392,6 +400,7 @@ public class ProfileFragment extends BaseFragment implements
                 .enqueue(new DataCallback<UserProfileResponse>() {
                     @Override
                     public void onSuccess(UserProfileResponse restResponse) {
+                        if (!isAdded()) return;
                         UserProfile profile = restResponse.getUser();
                         mUserProfile = profile;
                         populateProfile(profile);
@@ -408,7 +417,7 @@ public class ProfileFragment extends BaseFragment implements
         HPApplication.get(mContext).getHoichanService().getDistricts(provinceId).enqueue(new Callback<Province>() {
             @Override
             public void onResponse(Call<Province> call, Response<Province> response) {
-                if (response.body() != null) {
+                if (response.body() != null && isAdded()) {
                     mDistrictList = response.body().getDistricts();
                     String[] districtList = new String[mDistrictList.size()];
                     for (int i = 0; i < mDistrictList.size(); i++) {
@@ -439,7 +448,8 @@ public class ProfileFragment extends BaseFragment implements
         HPApplication.get(mContext).getHoichanService().getProvinces().enqueue(new Callback<Province>() {
             @Override
             public void onResponse(Call<Province> call, Response<Province> response) {
-                // Assumes a non-null body; unlike loadDistrict, there is no check here.
+                // An error status has no body; the province list then stays empty.
+                if (response.body() == null || !isAdded()) return;
                 mProvinceList = response.body().getProvinces();
                 String[] list = new String[mProvinceList.size()];
                 for (int i = 0; i < mProvinceList.size(); i++) {
@@ -617,10 +627,10 @@ public class ProfileFragment extends BaseFragment implements
      * stays.
      */
     private void addImageView(Uri data) {
-        try {
-            Bitmap thumbnail = BitmapFactory.decodeStream(mContext.getContentResolver().openInputStream(data));
+        try (InputStream in = mContext.getContentResolver().openInputStream(data)) {
+            Bitmap thumbnail = BitmapFactory.decodeStream(in);
             mImgAvatar.setImageBitmap(thumbnail);
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
     }

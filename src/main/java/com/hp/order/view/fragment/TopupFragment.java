@@ -109,7 +109,7 @@ public class TopupFragment extends BaseFragment implements RadioGroup.OnCheckedC
         mActivity = (NavigationActivity) getActivity();
         super.onViewCreated(view, savedInstanceState);
         mContext = getActivity();
-        SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy hh:mm");
+        SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy HH:mm");
         String currentDateTimeString = sdf.format(System.currentTimeMillis());
         // The bound views are used from here on, so they must already be set when
         // super.onViewCreated returns.
@@ -178,10 +178,9 @@ public class TopupFragment extends BaseFragment implements RadioGroup.OnCheckedC
     }
 
     private boolean isValidateData() {
-        // For cash the money field is checked here and again below, so both payment methods in
-        // effect require name and money and neither requires the cash code.
+        // Both payment methods require name and money; cash also requires the cash code.
         if (mCashRb.isChecked()) {
-            if (mMoneyEt.getText().toString().isEmpty()) {
+            if (mCashCodeEt.getText().toString().isEmpty()) {
                 return false;
             }
         }
@@ -256,7 +255,8 @@ public class TopupFragment extends BaseFragment implements RadioGroup.OnCheckedC
         RestfulService.getInstance().getRestfulApi().getFinanceDetail(info.getUserName(), info.getMobileToken(), mId).enqueue(new DataCallback<FinanceDetailResponse>() {
             @Override
             public void onSuccess(FinanceDetailResponse data) {
-                fillData(data.getData());
+                // A screen closed meanwhile has its views unbound.
+                if (isAdded()) fillData(data.getData());
             }
         });
     }
@@ -375,6 +375,13 @@ public class TopupFragment extends BaseFragment implements RadioGroup.OnCheckedC
                 }
             }, 3000);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Each view gets its own timer in onViewCreated; this one stops with its view.
+        mHideLoadingTimer.cancel();
+        super.onDestroyView();
     }
 
     private TextWatcher onTextChangedListener() {
