@@ -128,4 +128,19 @@ public class NoticeTest extends AppTestCase {
         answersArrive();
         assertEquals(3, noticeList(tab(nav, ListNoticeFragment.class)).getAdapter().getCount());
     }
+
+    @Test
+    public void leavingTheMessageScreenBeforeItsAnswersKeepsTheAppRunning() {
+        loggedInAs(USER);
+        Fragment screen;
+        // the server holds its answers until the user has gone back from the message screen
+        synchronized (server) {
+            NavigationActivity nav = openDrawerItem(R.id.nav_message);
+            screen = tab(nav, NotificationSystemFragment.class);
+            nav.onBackPressed();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        answersArrive();
+        assertNull(screen.getView());
+    }
 }

@@ -109,8 +109,8 @@ public class NotificationSystemFragment extends BaseFragment {
             @Override
             public void onSuccess(NoticeDataResponse data) {
                 // The title shown here comes only from the latest-notice request, independent of
-                // the list.
-                mTvNewNotice.setText(data.getTitle());
+                // the list; a screen left meanwhile has its views unbound.
+                if (mTvNewNotice != null) mTvNewNotice.setText(data.getTitle());
             }
         });
     }
