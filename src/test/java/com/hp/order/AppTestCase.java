@@ -104,6 +104,17 @@ public abstract class AppTestCase {
         return activity;
     }
 
+    /** Picks a drawer item as a tap would, then Back before the screen's answers have come; then they come. */
+    protected NavigationActivity backBeforeTheAnswers(int itemId) {
+        NavigationActivity activity = Robolectric.buildActivity(NavigationActivity.class).setup().get();
+        activity.onNavigationItemSelected(((NavigationView) activity.findViewById(R.id.nav_view_left)).getMenu().findItem(itemId));
+        activity.getSupportFragmentManager().executePendingTransactions();
+        activity.onBackPressed();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        answersArrive();
+        return activity;
+    }
+
     protected static Fragment shown(FragmentActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.container);
     }

@@ -16,7 +16,6 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonObject;
 import com.hp.order.view.activity.NavigationActivity;
 import com.hp.order.view.fragment.BookmarkFragment;
@@ -24,7 +23,6 @@ import com.hp.order.view.fragment.FragmentHome;
 import com.hp.order.view.fragment.FragmentProductDetail;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -129,13 +127,7 @@ public class BookmarkTest extends AppTestCase {
     @Test
     public void backBeforeTheWishListArrivesKeepsTheApp() {
         loggedInAs(USER);
-        NavigationActivity activity = Robolectric.buildActivity(NavigationActivity.class).setup().get();
-        activity.onNavigationItemSelected(((NavigationView) activity.findViewById(R.id.nav_view_left)).getMenu().findItem(R.id.nav_bookmark));
-        activity.getSupportFragmentManager().executePendingTransactions();
-        activity.onBackPressed();
-        activity.getSupportFragmentManager().executePendingTransactions();
-        answersArrive();
-        assertTrue(shown(activity) instanceof FragmentHome);
+        assertTrue(shown(backBeforeTheAnswers(R.id.nav_bookmark)) instanceof FragmentHome);
     }
 
     /** Item 600000001 was ordered (2 pieces) in the seeded order 101, 700000003 (1 piece, not voted yet) in order 102. */

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
 
-import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonObject;
 import com.hp.order.view.activity.NavigationActivity;
 import com.hp.order.view.fragment.FragmentHome;
@@ -19,7 +18,6 @@ import com.hp.order.view.fragment.FragmentProductDetail;
 import com.hp.order.view.fragment.OrderFragment;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -129,13 +127,7 @@ public class CartTest extends AppTestCase {
     @Test
     public void backBeforeTheCartArrivesKeepsTheApp() {
         loggedInAs(USER);
-        mActivity = Robolectric.buildActivity(NavigationActivity.class).setup().get();
-        mActivity.onNavigationItemSelected(((NavigationView) mActivity.findViewById(R.id.nav_view_left)).getMenu().findItem(R.id.nav_cart));
-        mActivity.getSupportFragmentManager().executePendingTransactions();
-        mActivity.onBackPressed();
-        mActivity.getSupportFragmentManager().executePendingTransactions();
-        answersArrive();
-        assertTrue(shown(mActivity) instanceof FragmentHome);
+        assertTrue(shown(backBeforeTheAnswers(R.id.nav_cart)) instanceof FragmentHome);
     }
 
     @Test

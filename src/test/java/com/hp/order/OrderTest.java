@@ -8,14 +8,12 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonObject;
 import com.hp.order.view.activity.NavigationActivity;
 import com.hp.order.view.activity.OrderDetailActivity;
 import com.hp.order.view.fragment.FragmentHome;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -101,13 +99,7 @@ public class OrderTest extends AppTestCase {
     @Test
     public void backBeforeTheOrdersArriveKeepsTheApp() {
         loggedInAs(USER);
-        mActivity = Robolectric.buildActivity(NavigationActivity.class).setup().get();
-        mActivity.onNavigationItemSelected(((NavigationView) mActivity.findViewById(R.id.nav_view_left)).getMenu().findItem(R.id.nav_bill));
-        mActivity.getSupportFragmentManager().executePendingTransactions();
-        mActivity.onBackPressed();
-        mActivity.getSupportFragmentManager().executePendingTransactions();
-        answersArrive();
-        assertTrue(shown(mActivity) instanceof FragmentHome);
+        assertTrue(shown(backBeforeTheAnswers(R.id.nav_bill)) instanceof FragmentHome);
     }
 
     private void openOrders(int rows) {
