@@ -14,7 +14,7 @@ public class SettingNotificationConfig {
 
     private static final String KEY_FINANCE_CLOSE = "finance_close";
 
-    private static final String KEY_FINANCE_TRẤNCTION = "finance_transaction";
+    private static final String KEY_FINANCE_TRANSACTION = "finance_transaction";
 
     private static final String KEY_ORDER_CHECKING = "order_checking";
 
@@ -42,7 +42,7 @@ public class SettingNotificationConfig {
         mPref = context.getSharedPreferences(KEY_SETTING, Context.MODE_PRIVATE);
     }
 
-    public void enalble(boolean b) {
+    public void enable(boolean b) {
 
     }
 
