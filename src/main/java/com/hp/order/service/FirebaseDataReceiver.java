@@ -11,8 +11,8 @@ public class FirebaseDataReceiver extends BroadcastReceiver {
     private final String TAG = "FirebaseDataReceiver";
     @Override
     public void onReceive(Context context, Intent intent) {
-        Intent intent1 = new Intent(context,BackgroundService.class);
+        Intent serviceIntent = new Intent(context,BackgroundService.class);
         // The intent is non-null, so BackgroundService skips its logging loop.
-        context.startService(intent1);
+        context.startService(serviceIntent);
     }
 }
