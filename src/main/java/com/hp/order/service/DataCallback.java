@@ -32,7 +32,7 @@ public abstract class DataCallback<T> implements Callback<T> {
                 if (dataResponse.getStatus() > 0) {
                     onSuccess(data);
                 } else {
-                    Toast.makeText(context, ((DataResponse) data).getMessage(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(context, dataResponse.getMessage(), Toast.LENGTH_LONG).show();
                     // On USER_FAIL the user data is cleared and the loading screen reopens after 2
                     // s, giving the toast time to show first.
                     if ("USER_FAIL".equals(dataResponse.getErrorCode())) {
