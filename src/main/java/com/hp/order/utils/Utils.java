@@ -155,7 +155,7 @@ public class Utils {
                 View child = vg.getChildAt(i);
                 child.setEnabled(enable);
                 if (child instanceof ViewGroup) {
-                    disableEnableControls(enable, (ViewGroup) child);
+                    disableEnableControls(enable, child);
                 }
             }
         } catch (Exception e) {
@@ -212,10 +212,10 @@ public class Utils {
         }
     }
 
-    public static void updateUserExchange(Context context, float f) {
+    public static void updateUserExchange(Context context, float exchangeRate) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("onr", 0);
         if (sharedPreferences != null) {
-            sharedPreferences.edit().putFloat("exchange_rate", f).commit();
+            sharedPreferences.edit().putFloat("exchange_rate", exchangeRate).commit();
         }
     }
 
