@@ -480,22 +480,22 @@ public class Utils {
     }
 
     private static int[] getVersionInt(String val) {
-        int[] times = {0, 0, 0, 0};
+        int[] version = {0, 0, 0, 0};
         // Parts beyond the fourth are ignored.
         String[] split = val.split("\\.");
         if (split.length > 0) {
-            times[0] = Integer.parseInt(split[0]);
+            version[0] = Integer.parseInt(split[0]);
         }
         if (split.length > 1) {
-            times[1] = Integer.parseInt(split[1]);
+            version[1] = Integer.parseInt(split[1]);
         }
         if (split.length > 2) {
-            times[2] = Integer.parseInt(split[2]);
+            version[2] = Integer.parseInt(split[2]);
         }
         if (split.length > 3) {
-            times[3] = Integer.parseInt(split[3]);
+            version[3] = Integer.parseInt(split[3]);
         }
-        return times;
+        return version;
     }
 
 }
