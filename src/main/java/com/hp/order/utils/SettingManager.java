@@ -28,11 +28,11 @@ public class SettingManager {
         return sharedPreferences.getBoolean(KEY_VIBRATE, true);
     }
 
-    public static void setSound(Context context, boolean b) {
+    public static void setSound(Context context, boolean sound) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(
                 PREF_NOTIFICATION, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putBoolean(KEY_SOUND, b);
+        editor.putBoolean(KEY_SOUND, sound);
         editor.commit();
     }
 
@@ -46,13 +46,13 @@ public class SettingManager {
     private static final String PREF_NOTICE_VISIBLE = "notice_visible";
     private static final String KEY_NOTICE_ID = "notice_";
 
-    public static void setNoticeVisible(Context context, String id, boolean b) {
+    public static void setNoticeVisible(Context context, String id, boolean visible) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(
                 PREF_NOTICE_VISIBLE, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         // Key is the prefix plus the id, so "42" is stored as "notice_42"; a null id gives
         // "notice_null".
-        editor.putBoolean(KEY_NOTICE_ID + id, b);
+        editor.putBoolean(KEY_NOTICE_ID + id, visible);
         editor.commit();
     }
 
