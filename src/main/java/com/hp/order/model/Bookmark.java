@@ -27,7 +27,7 @@ public class Bookmark {
         return updatedDate;
     }
 
-    public void setUpdatedDate(String updtedDate) {
-        this.updatedDate = updtedDate;
+    public void setUpdatedDate(String updatedDate) {
+        this.updatedDate = updatedDate;
     }
 }
