@@ -12,6 +12,6 @@ public class ListReceipt extends DataResponse {
 
     @Expose
     @SerializedName("so_du_cuoi_ky")
-    String endBanlance;
+    String endBalance;
 
 }
