@@ -42,12 +42,9 @@ public class ShopItem {
     @SerializedName("fee_type")
     int feeType;
 
-    /**
-     * JSON key "color_text" maps to the field coloText; the getter uses the same spelling.
-     */
     @Expose
     @SerializedName("color_text")
-    String coloText;
+    String colorText;
 
     @Expose
     @SerializedName("total_ship")
@@ -204,7 +201,7 @@ public class ShopItem {
         return comments;
     }
 
-    public String getColoText() {
-        return coloText;
+    public String getColorText() {
+        return colorText;
     }
 }

@@ -159,10 +159,10 @@ public class OrderShopCardView extends CardItemView<ShopItem> {
         mTvShopStatus.setText(shopItem.getStatusText());
         // Color.parseColor throws IllegalArgumentException for text it cannot parse, and a missing
         // background throws too; both are swallowed, so the status keeps its default background.
-        if (!TextUtils.isEmpty(shopItem.getColoText())) {
+        if (!TextUtils.isEmpty(shopItem.getColorText())) {
             try {
                 mTvShopStatus.getBackground().setColorFilter(Color.parseColor(shopItem
-                        .getColoText()), PorterDuff.Mode.MULTIPLY);
+                        .getColorText()), PorterDuff.Mode.MULTIPLY);
             } catch (RuntimeException ignored) {
             }
         }
