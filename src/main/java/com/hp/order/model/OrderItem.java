@@ -58,11 +58,11 @@ public class OrderItem {
     int totalXuong;
 
     /**
-     * JSON key "total_safe_money" maps to totalInsurrance; keep the key when renaming the field.
+     * JSON key "total_safe_money" maps to totalInsurance; keep the key when renaming the field.
      */
     @Expose
     @SerializedName("total_safe_money")
-    float totalInsurrance;
+    float totalInsurance;
 
     @Expose
     @SerializedName("deposit")
@@ -246,8 +246,8 @@ public class OrderItem {
     }
 
 
-    public float getTotalInsurrance() {
-        return totalInsurrance;
+    public float getTotalInsurance() {
+        return totalInsurance;
     }
 
     public float getTotalRefund() {

@@ -45,7 +45,7 @@ public class OrderBuyCardView extends CardItemView<OrderItem>{
         mTvTotalXuongBuy.setText(""+order.getTotalXuongBuy());
         mTvTotalMoneyBuy.setText(res.getString(R.string.s_total_price_cn, Utils.formatMoney(order.getTotalMoneyBuy())));
         mTvMoneyInsurance.setText(res.getString(R.string.s_total_price_cn,
-                Utils.formatMoney(order.getTotalInsurrance())));
+                Utils.formatMoney(order.getTotalInsurance())));
         mTvMoneyRefund.setText(res.getString(R.string.s_total_price_cn,
                 Utils.formatMoney(order.getTotalRefund())));
         mTvMoneyDiscount.setText(res.getString(R.string.s_total_price_cn,
