@@ -26,7 +26,7 @@ public class Dept extends DataResponse {
 
     @Expose
     @SerializedName("tong_tien_don_hang")
-    private float totalRecipt;
+    private float totalReceipt;
 
     @Expose
     @SerializedName("tong_tien_nap")
@@ -64,8 +64,8 @@ public class Dept extends DataResponse {
         return nextDeposit;
     }
 
-    public float getTotalRecipt() {
-        return totalRecipt;
+    public float getTotalReceipt() {
+        return totalReceipt;
     }
 
     public float getTotalTopup() {

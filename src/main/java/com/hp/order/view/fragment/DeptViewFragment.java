@@ -140,7 +140,7 @@ public class DeptViewFragment extends BaseFragment {
         mHangChuaVe.setText(resources.getString(R.string.s_total_price_vnd, Utils.formatMoney(deptInfo.getTienChuaVe())));
         mHangChoMua.setText(resources.getString(R.string.s_total_price_vnd, Utils.formatMoney(deptInfo.getChoMua())));
         mDatCocTiep.setText(resources.getString(R.string.s_total_price_vnd, Utils.formatMoney(deptInfo.getNextDeposit())));
-        mTienDonHang.setText(resources.getString(R.string.s_total_price_vnd, Utils.formatMoney(deptInfo.getTotalRecipt())));
+        mTienDonHang.setText(resources.getString(R.string.s_total_price_vnd, Utils.formatMoney(deptInfo.getTotalReceipt())));
         mTongTienNap.setText(resources.getString(R.string.s_total_price_vnd, Utils.formatMoney(deptInfo.getTotalTopup())));
         mTienVanChuyen.setText(resources.getString(R.string.s_total_price_vnd, Utils.formatMoney(deptInfo.getTotalTrans())));
         mTienKhieuNai.setText(resources.getString(R.string.s_total_price_vnd, Utils.formatMoney(deptInfo.getTotalComplain())));
