@@ -58,14 +58,13 @@ public class GoogleTranslateService {
 
             while (matcher.find()) {
 
-                String temp = matcher.group();
+                String quoted = matcher.group();
                 String newKey = new StringBuilder()
                         .append("\"").append(index).append("\"").toString();
                 // replace() swaps every occurrence of the same quoted text. For example, say "hi"
                 // now becomes say "0" now, and "hi" is stored at index 0.
-                query = query.replace(temp, newKey);
-                String content = temp.replace("\"", "");
-                content = content.replace("\"", "");
+                query = query.replace(quoted, newKey);
+                String content = quoted.replace("\"", "");
                 listContent.add(content);
 
                 index++;

@@ -130,9 +130,9 @@ public class CartInfo {
         this.minQuantity = minQuantity;
     }
 
-    public void addAll(List<Item> dts) {
-        if (dts != null) {
-            items.addAll(dts);
+    public void addAll(List<Item> newItems) {
+        if (newItems != null) {
+            items.addAll(newItems);
         }
     }
 
