@@ -163,14 +163,14 @@ public class CommercialProviderManager implements OnSelectCartListener {
      * @param message message shown to the user
      */
     private void onInvalidateData(String message) {
-        String homeUrl = mProvider.getJsOnInvalidateData();
-        if (TextUtils.isEmpty(homeUrl))
+        String invalidateJs = mProvider.getJsOnInvalidateData();
+        if (TextUtils.isEmpty(invalidateJs))
             return;
         Toast.makeText(mContext, message, Toast.LENGTH_LONG).show();
         mWebview.post(new Runnable() {
             @Override
             public void run() {
-                mWebview.loadUrl(homeUrl);
+                mWebview.loadUrl(invalidateJs);
             }
         });
     }
@@ -216,12 +216,12 @@ public class CommercialProviderManager implements OnSelectCartListener {
                     try {
                         String html = getHtmlFromUrl(url);
                         Log.d("", "checkDetailUrl: " + html);
-                        String reg1 = "<iframe src=\"(.+?)\"";
-                        Pattern pattern1 = Pattern.compile(reg1);
-                        Matcher matcher1 = pattern1.matcher(html);
-                        if (matcher1.find()) {
+                        String iframeReg = "<iframe src=\"(.+?)\"";
+                        Pattern iframePattern = Pattern.compile(iframeReg);
+                        Matcher iframeMatcher = iframePattern.matcher(html);
+                        if (iframeMatcher.find()) {
                             try {
-                                url = matcher1.group(1);
+                                url = iframeMatcher.group(1);
                                 Log.d("url", url);
                                 initProvider(ICommercialProvider.TYPE_SOURCE_TAOBAO);
                                 String webUrl = Utils.getUrlItem(url, Utils.getItemId(url));
