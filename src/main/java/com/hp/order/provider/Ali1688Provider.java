@@ -37,14 +37,14 @@ public class Ali1688Provider implements ICommercialProvider {
                 canonicalUrl = linkCanonical.get(0).attr("href");
             // The SKU selector container carries shop name, member id, offer id and thumbnail as
             // data attributes; each one left empty here is looked up elsewhere below.
-            Elements buyBoxFoot = document.getElementsByClass("component-sku-selector-container");
+            Elements skuSelector = document.getElementsByClass("component-sku-selector-container");
             String shopName="", memId="", itemIdTmp="", imgThumbnailTmp="";
-            if(buyBoxFoot!=null && buyBoxFoot.size()>0)
+            if(skuSelector!=null && skuSelector.size()>0)
             {
-                shopName = buyBoxFoot.get(0).attr("data-company-name");
-                memId = buyBoxFoot.get(0).attr("data-member-id");
-                itemIdTmp = buyBoxFoot.get(0).attr("data-offer-id");
-                imgThumbnailTmp = buyBoxFoot.get(0).attr("data-thumbnail");
+                shopName = skuSelector.get(0).attr("data-company-name");
+                memId = skuSelector.get(0).attr("data-member-id");
+                itemIdTmp = skuSelector.get(0).attr("data-offer-id");
+                imgThumbnailTmp = skuSelector.get(0).attr("data-thumbnail");
             }
             if(shopName.equals(""))
             {
@@ -54,10 +54,10 @@ public class Ali1688Provider implements ICommercialProvider {
             }
             if(memId.equals(""))
             {
-                Elements shopNameEle = document.select("[data-trace=\"shopBtnGoWinport\"]");
-                if(shopNameEle!=null&&shopNameEle.size()>0)
+                Elements shopLinkEle = document.select("[data-trace=\"shopBtnGoWinport\"]");
+                if(shopLinkEle!=null&&shopLinkEle.size()>0)
                 {
-                    String infoData = shopNameEle.get(0).attr("href");
+                    String infoData = shopLinkEle.get(0).attr("href");
                     // Takes everything after memberId= to the end of the href, so any later query
                     // parameter would be included.
                     Pattern patternId = Pattern.compile("memberId=(.+?)$");
@@ -85,9 +85,9 @@ public class Ali1688Provider implements ICommercialProvider {
             if(titleElement!=null && titleElement.size()>0)
                 title = titleElement.get(0).text();
             if(title.equals("")){
-                Elements titleElement1 = document.select(".title-first-text");
-                if(titleElement1!=null && titleElement1.size()>0)
-                    title = titleElement1.get(0).text();
+                Elements titleFirstElement = document.select(".title-first-text");
+                if(titleFirstElement!=null && titleFirstElement.size()>0)
+                    title = titleFirstElement.get(0).text();
             }
             int totalSelected=0;
             Elements totalSelectedElement = document.select(".amount-num");
@@ -95,23 +95,22 @@ public class Ali1688Provider implements ICommercialProvider {
             // catch and leaves the count at 0.
             if(totalSelectedElement!=null){
                 try{
-                    String temp = totalSelectedElement.first().text();
-                    totalSelected = Integer.parseInt(temp);
+                    totalSelected = Integer.parseInt(totalSelectedElement.first().text());
                 }catch (RuntimeException rt){
                     totalSelected = 0;
                 }
             }
             if(totalSelected==0)
             {
-                Elements totalSelectedElement2 = document.select(".count-total-num");
-                if(totalSelectedElement2!=null){
+                Elements countTotalElement = document.select(".count-total-num");
+                if(countTotalElement!=null){
                     try{
-                        String tempte = totalSelectedElement2.first().text();
+                        String countText = countTotalElement.first().text();
                         // Strips everything but digits and dots before parsing; a value such as
                         // "1.5" then still fails parseInt and leaves 0.
-                        tempte = tempte.replaceAll("[^\\d.]","");
-                        Log.d("totalQuantityte: ",tempte);
-                        totalSelected = Integer.parseInt(tempte);
+                        countText = countText.replaceAll("[^\\d.]","");
+                        Log.d("totalQuantityte: ",countText);
+                        totalSelected = Integer.parseInt(countText);
                     }catch (RuntimeException rt){
                         totalSelected = 0;
                     }
@@ -131,10 +130,10 @@ public class Ali1688Provider implements ICommercialProvider {
             // selector.
             if(totalPrice==0){
                 Log.d("totalpricete: ","đã vào pice");
-                Elements totalPriceElementte = document.select(".count-price-num");
-                if(totalPriceElementte!=null){
+                Elements countPriceElement = document.select(".count-price-num");
+                if(countPriceElement!=null){
                     try{
-                        totalPrice = Float.parseFloat(totalPriceElementte.first().text());
+                        totalPrice = Float.parseFloat(countPriceElement.first().text());
                     }catch (RuntimeException rt){
                         totalPrice = 0;
                     }
@@ -320,10 +319,10 @@ public class Ali1688Provider implements ICommercialProvider {
                 title = titleElement.get(0).text();
             if(title.equals("")){
                 Log.d("title: ","đâyy");
-                Elements titleElement1 = document.select(".title-first-text");
-                Log.d("title: ","a"+titleElement1);
-                if(titleElement1!=null && titleElement1.size()>0)
-                    title = titleElement1.get(0).text();
+                Elements titleFirstElement = document.select(".title-first-text");
+                Log.d("title: ","a"+titleFirstElement);
+                if(titleFirstElement!=null && titleFirstElement.size()>0)
+                    title = titleFirstElement.get(0).text();
             }
             Log.d("title: ","ac"+title);
             float price = 0;
@@ -336,10 +335,10 @@ public class Ali1688Provider implements ICommercialProvider {
                 }
             }
             if(price==0){
-                Elements priceElementte = document.select(".price-text");
-                if(priceElementte!=null){
+                Elements priceTextElement = document.select(".price-text");
+                if(priceTextElement!=null){
                     try{
-                        price = Float.parseFloat(priceElementte.first().text());
+                        price = Float.parseFloat(priceTextElement.first().text());
                     }catch (RuntimeException rt){
                         price = 0;
                     }
