@@ -254,16 +254,16 @@ public class Ali1688Provider implements ICommercialProvider {
             }
             // Defaults to 1; otherwise the first number in the first dd, e.g. "2-99" gives 2, and
             // a dd without digits keeps the default.
-            int minQuanty = 1;
-            Elements minQunatyElement = document.getElementsByClass("d-price-rangecount");
-            if(minQunatyElement!=null && minQunatyElement.size()>0){
-                Elements elements = minQunatyElement.get(0).getElementsByTag("dd");
+            int minQuantity = 1;
+            Elements minQuantityElement = document.getElementsByClass("d-price-rangecount");
+            if(minQuantityElement!=null && minQuantityElement.size()>0){
+                Elements elements = minQuantityElement.get(0).getElementsByTag("dd");
                 if(elements!=null && elements.size()>0) {
                     Matcher matcherMin = Pattern.compile("\\d+").matcher(elements.get(0).text());
-                    if (matcherMin.find()) minQuanty = Integer.parseInt(matcherMin.group());
+                    if (matcherMin.find()) minQuantity = Integer.parseInt(matcherMin.group());
                 }
             }
-            Log.d("minQuantity: ",String.valueOf(minQuanty));
+            Log.d("minQuantity: ",String.valueOf(minQuantity));
             // Protocol-relative image URLs get an https scheme
             if(!imgThumbnail.contains("https://")&&!imgThumbnail.contains("http://"))
                 imgThumbnail = "https:"+imgThumbnail;
@@ -282,7 +282,7 @@ public class Ali1688Provider implements ICommercialProvider {
             // and in the color/size text.
             cartInfo.setSku("");
             cartInfo.setTotalProperties(0);
-            cartInfo.setMinQuantity(minQuanty);
+            cartInfo.setMinQuantity(minQuantity);
             cartInfo.addAll(items);
             // Without a listener the parsed cart is dropped.
             if(mOnSelectCartListener != null) {
@@ -374,12 +374,12 @@ public class Ali1688Provider implements ICommercialProvider {
                 // Removes the literal origin label prefix, leaving only the place text.
                 origin = origin.replace("货源地：","");
             }
-            String totalSelledProduct = "0";
+            String totalSoldProduct = "0";
             // Sold count is taken from the first "buyerAmount" string value in the raw HTML; "0"
             // if absent.
             patternId = Pattern.compile("\"buyerAmount\":\"(.+?)\",");
             matcherID = patternId.matcher(data);
-            if (matcherID.find()) totalSelledProduct = matcherID.group(1);
+            if (matcherID.find()) totalSoldProduct = matcherID.group(1);
 
             if(!imgUrl.contains("https://")&&!imgUrl.contains("http://"))
                 imgUrl = "https:"+imgUrl;
@@ -395,7 +395,7 @@ public class Ali1688Provider implements ICommercialProvider {
             wishInfo.setItemCommentNumber(totalComment);
             // The rating is always sent as "0".
             wishInfo.setItemRateNumber("0");
-            wishInfo.setItemSoldNumber(totalSelledProduct);
+            wishInfo.setItemSoldNumber(totalSoldProduct);
             wishInfo.setOrigin(origin);
             if(mOnSelectCartListener != null) {
                 mOnSelectCartListener.onDoneBookmark(wishInfo);
