@@ -119,10 +119,10 @@ public class TaobaoProvider implements ICommercialProvider {
          */
         public String getTextProperty(Element element) {
             String text = element.text();
-            String data = element.attr("text-original");
-            return (data.isEmpty())
+            String original = element.attr("text-original");
+            return (original.isEmpty())
                     ? text
-                    : data;
+                    : original;
         }
 
         @Override
@@ -149,7 +149,7 @@ public class TaobaoProvider implements ICommercialProvider {
             Document doc = Jsoup.parse(content);
 
             Log.d("Html88", content);
-            String argUrlFinal = urlDestination;
+            String itemLink = urlDestination;
 
             try {
                 // Takes the item id from the "id" query parameter. If "id" appears more than once,
@@ -170,7 +170,7 @@ public class TaobaoProvider implements ICommercialProvider {
                         itemId = value;
                         // The stored link is rebuilt in the detail.html form with only the id, so
                         // the original page's other query parameters are dropped.
-                        argUrlFinal = "https://m.intl.taobao.com/detail/detail.html?id=" + itemId;
+                        itemLink = "https://m.intl.taobao.com/detail/detail.html?id=" + itemId;
                     }
                 }
             } catch (Exception ex) {
@@ -179,13 +179,13 @@ public class TaobaoProvider implements ICommercialProvider {
 
             e = doc.getElementsByClass("shop-link-item");
             if (e != null && e.size() > 0) {
-                String str = e.get(0).attr("href");
+                String shopLink = e.get(0).attr("href");
                 // The shop link href is expected to be protocol-relative, such as "//shop...";
                 // prefixing "http:" lets URL parse it.
-                str = "http:" + str;
+                shopLink = "http:" + shopLink;
 
                 try {
-                    URL url = new URL(str);
+                    URL url = new URL(shopLink);
                     String query = url.getQuery();
 
                     String[] pairs = query.split("&");
@@ -282,16 +282,16 @@ public class TaobaoProvider implements ICommercialProvider {
                     }
                 }
 
-                Elements ele = doc.getElementsByClass("sku-info");
-                if (ele != null && ele.size() > 0) {
-                    Elements e2 = ele.get(0).getElementsByTag("ul");
+                Elements skuInfo = doc.getElementsByClass("sku-info");
+                if (skuInfo != null && skuInfo.size() > 0) {
+                    Elements skuElems = skuInfo.get(0).getElementsByTag("ul");
                     // If there are no "ul" elements, the count stays -1, and each selection makes
                     // it more negative.
-                    if (e2 != null && e2.size() > 0) attributeProduct = e2.size();
+                    if (skuElems != null && skuElems.size() > 0) attributeProduct = skuElems.size();
 
-                    e2 = ele.get(0).getElementsByAttributeValue("class", "sel");
-                    if (e2 != null) {
-                        for (Element a : e2) {
+                    skuElems = skuInfo.get(0).getElementsByAttributeValue("class", "sel");
+                    if (skuElems != null) {
+                        for (Element a : skuElems) {
                             txtColorSize += getTextProperty(a) + ";";
                             // Each selected option lowers the count of the groups counted by "ul"
                             // just above. txtColorSize gets a trailing ";" after every value, for
@@ -346,11 +346,11 @@ public class TaobaoProvider implements ICommercialProvider {
                     // txtPrice *
                     if (txtNormalPrice != null && txtNormalPrice.size() > 0) {
                         Element details = txtNormalPrice.get(0);
-                        Elements pricessss = details.select("span");
+                        Elements priceSpans = details.select("span");
                         // Removes the spans from the parsed document itself, so that
                         // details.text() keeps only the bare price text. Later lookups on doc no
                         // longer see those spans.
-                        pricessss.remove();
+                        priceSpans.remove();
 
                         txtPrice = details.text();
                     }
@@ -426,13 +426,13 @@ public class TaobaoProvider implements ICommercialProvider {
                 }
 
                 // tìm sellerId trong mã nguồn
-                Pattern patternSider = Pattern.compile("userId\":(.+?),");
-                Matcher matcherSider = patternSider.matcher(content);
+                Pattern pattern = Pattern.compile("userId\":(.+?),");
+                Matcher matcher = pattern.matcher(content);
 
                 // When it matches, the JSON "userId" value in the raw HTML overrides the user_id
                 // taken from the shop link.
-                if (matcherSider.find()) {
-                    sellerId = matcherSider.group(1);
+                if (matcher.find()) {
+                    sellerId = matcher.group(1);
                 }
 
                 if (!TextUtils.isEmpty(txtThumbnail)) {
@@ -459,12 +459,12 @@ public class TaobaoProvider implements ICommercialProvider {
                         }
                     }
                 } else {
-                    Element cont = doc.getElementById("number");
-                    if (cont != null) {
-                        String txt = cont.attr("data-quantity");
+                    Element numberInput = doc.getElementById("number");
+                    if (numberInput != null) {
+                        String txt = numberInput.attr("data-quantity");
 
                         // "data-quantity" is preferred over "value".
-                        if (txt.isEmpty()) txt = cont.attr("value");
+                        if (txt.isEmpty()) txt = numberInput.attr("value");
 
                         try {
                             amount = Integer.parseInt(txt);
@@ -541,7 +541,7 @@ public class TaobaoProvider implements ICommercialProvider {
             info.setItemTitle(txtTitle); //Tên sản phẩm
             info.setSource("Taobao");
             info.setQuantity(amount); //Số lượng sản phẩm
-            info.setItemLink(argUrlFinal); // Link sản phẩm
+            info.setItemLink(itemLink); // Link sản phẩm
             info.setSellerId(sellerId);  // ID người bán
             info.setItemId(itemId);  // ID item
             info.setItemPrice(txtPrice);  // Giá đề nghị
@@ -582,7 +582,7 @@ public class TaobaoProvider implements ICommercialProvider {
             String txtSold = "0"; // So luong ban
 
             Log.d("Html88", content);
-            String argUrlFinal = urlDestination;
+            String itemLink = urlDestination;
 
             try {
                 URL url = new URL(urlDestination);
@@ -597,7 +597,7 @@ public class TaobaoProvider implements ICommercialProvider {
                     String value = URLDecoder.decode(pair.substring(idx + 1), "UTF-8");
                     if (key.equals("id")) {
                         itemId = value;
-                        argUrlFinal = "https://m.intl.taobao.com/detail/detail.html?id=" + itemId;
+                        itemLink = "https://m.intl.taobao.com/detail/detail.html?id=" + itemId;
                     }
                 }
             } catch (Exception ex) {
@@ -606,11 +606,11 @@ public class TaobaoProvider implements ICommercialProvider {
 
             e = doc.getElementsByClass("shop-link-item");
             if (e != null && e.size() > 0) {
-                String str = e.get(0).attr("href");
-                str = "http:" + str;
+                String shopLink = e.get(0).attr("href");
+                shopLink = "http:" + shopLink;
 
                 try {
-                    URL url = new URL(str);
+                    URL url = new URL(shopLink);
                     String query = url.getQuery();
 
                     String[] pairs = query.split("&");
@@ -699,8 +699,8 @@ public class TaobaoProvider implements ICommercialProvider {
                     // txtPrice
                     if (txtNormalPrice != null && txtNormalPrice.size() > 0) {
                         Element details = txtNormalPrice.get(0);
-                        Elements pricessss = details.select("span");
-                        pricessss.remove();
+                        Elements priceSpans = details.select("span");
+                        priceSpans.remove();
 
                         txtPrice = details.text();
                     }
@@ -771,9 +771,9 @@ public class TaobaoProvider implements ICommercialProvider {
 
 
                 // Nguồn hàng
-                Elements weight = doc.getElementsByClass("delivery-price");
+                Elements deliveryPrice = doc.getElementsByClass("delivery-price");
                 // Drops the source-location label, leaving only the place text.
-                origin = (weight != null && weight.size() > 0) ? weight.get(0).text().replace("货源地：", "") : "";
+                origin = (deliveryPrice != null && deliveryPrice.size() > 0) ? deliveryPrice.get(0).text().replace("货源地：", "") : "";
 
                 // Số lượng đã bán
                 Elements sold = doc.getElementsByClass("month-sold");
@@ -787,7 +787,7 @@ public class TaobaoProvider implements ICommercialProvider {
             request.setItemImage(txtThumbnail); // Hình ảnh sản phẩm
             request.setItemTitle(txtTitle); //Tên sản phẩm
             request.setSource("taobao");
-            request.setItemLink(argUrlFinal); // Link sản phẩm
+            request.setItemLink(itemLink); // Link sản phẩm
             request.setItemId(itemId);  // ID item
             request.setItemPrice(txtPrice);  // Giá đề nghị
             request.setItemCommentNumber(txtComment);
