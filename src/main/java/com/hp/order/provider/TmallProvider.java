@@ -114,9 +114,9 @@ public class TmallProvider implements ICommercialProvider{
             try {
                 // getQuery() is null for a URL with no query string, so split throws and the id
                 // stays empty; the catch keeps the rest of the parsing going.
-                String urlTemp = new URL(url).getQuery();
-                Log.d("Url query", urlTemp);
-                String[] params = urlTemp.split("&");
+                String query = new URL(url).getQuery();
+                Log.d("Url query", query);
+                String[] params = query.split("&");
                 for (String param : params) {
                     // A parameter without "=" gives idx -1 and substring throws, which ends the
                     // loop early and skips any later "id" parameter.
@@ -139,8 +139,8 @@ public class TmallProvider implements ICommercialProvider{
                 txtShopLink = "http:" + elems.get(0).attr("href");
                 txtSellerId = "";
                 try {
-                    String urlTemp = new URL(txtShopLink).getQuery();
-                    String[] params = urlTemp.split("&");
+                    String query = new URL(txtShopLink).getQuery();
+                    String[] params = query.split("&");
                     for (String param : params) {
                         int idx = param.indexOf("=");
                         String key = URLDecoder.decode(param.substring(0, idx), "UTF-8");
@@ -192,8 +192,8 @@ public class TmallProvider implements ICommercialProvider{
                 infoElem = doc.getElementsByClass("shop_header");
                 if (infoElem != null && infoElem.size() > 0) {
                     Element tempElem = infoElem.get(0);
-                    Elements imgElem = tempElem.getElementsByTag("h3");
-                    txtShopName = imgElem.size() > 0 ? imgElem.get(0).text() : "";
+                    Elements nameElem = tempElem.getElementsByTag("h3");
+                    txtShopName = nameElem.size() > 0 ? nameElem.get(0).text() : "";
                 } else {
                     txtShopName = "";
                 }
@@ -214,13 +214,13 @@ public class TmallProvider implements ICommercialProvider{
                 }
                 infoElem = doc.getElementsByClass("sku-info");
                 if (infoElem != null && infoElem.size() > 0) {
-                    Elements elems1 = infoElem.get(0).getElementsByTag("ul");
-                    if (elems1 != null && elems1.size() > 0) {
-                        totalNonSelect = elems1.size();
+                    Elements skuElems = infoElem.get(0).getElementsByTag("ul");
+                    if (skuElems != null && skuElems.size() > 0) {
+                        totalNonSelect = skuElems.size();
                     }
-                    elems1 = infoElem.get(0).getElementsByAttributeValue("class", "sel");
-                    if (elems1 != null) {
-                        for (Element e : elems1) {
+                    skuElems = infoElem.get(0).getElementsByAttributeValue("class", "sel");
+                    if (skuElems != null) {
+                        for (Element e : skuElems) {
                             // Groups are counted by ul but selections by class "sel" anywhere
                             // inside sku-info, so two selections in one group would push the count
                             // below zero and fail validation.
@@ -275,10 +275,10 @@ public class TmallProvider implements ICommercialProvider{
                     infoElem = doc.getElementsByClass("thw-detail-price");
                     if (infoElem != null && infoElem.size() > 0) {
                         tempElem = infoElem.get(0);
-                        Elements elems1 = tempElem.select("span");
+                        Elements priceSpans = tempElem.select("span");
                         // Removing the span children leaves only the bare price text of
                         // thw-detail-price, e.g. without the currency label.
-                        elems1.remove();
+                        priceSpans.remove();
                         txtPrice = tempElem.text();
                     } else {
                         txtPrice = "";
@@ -386,9 +386,9 @@ public class TmallProvider implements ICommercialProvider{
                     totalNonSelect = infoElem.size();
                     // The match is on the exact class attribute string, so an item whose class
                     // list differs in order or has extra classes is not counted as selected.
-                    Elements elems1 = doc.getElementsByAttributeValue("class", "modal-sku-content-item modal-sku-content-item-active");
-                    if (elems1 != null) {
-                        for (Element e : elems1) {
+                    Elements activeItems = doc.getElementsByAttributeValue("class", "modal-sku-content-item modal-sku-content-item-active");
+                    if (activeItems != null) {
+                        for (Element e : activeItems) {
                             totalNonSelect--;
                             txtColorSize += getTextProperty(e) + ";";
                         }
@@ -401,14 +401,14 @@ public class TmallProvider implements ICommercialProvider{
                         totalNonSelect = infoElem.size();
                         // This searches the whole document, not just the SKU list, so any other
                         // element whose class is exactly "checked" also lowers the count.
-                        Elements elems1 = doc.getElementsByAttributeValue("class", "checked");
-                        if (elems1 != null) {
-                            for (Element e : elems1) {
+                        Elements checkedItems = doc.getElementsByAttributeValue("class", "checked");
+                        if (checkedItems != null) {
+                            for (Element e : checkedItems) {
                                 totalNonSelect--;
-                                Elements e1 = e.select("span");
+                                Elements spans = e.select("span");
                                 // The first span holds the option text, or else the checked
                                 // element itself.
-                                txtColorSize += getTextProperty(e1.isEmpty() ? e : e1.get(0)) + ";";
+                                txtColorSize += getTextProperty(spans.isEmpty() ? e : spans.get(0)) + ";";
                             }
                         }
                     }
@@ -455,7 +455,7 @@ public class TmallProvider implements ICommercialProvider{
 
         @Override
         @JavascriptInterface
-        public void processWishData(String content, String originalUrl) {
+        public void processWishData(String content, String url) {
             String txtTitle;
             String txtShare;
             String txtPrice;
@@ -469,20 +469,19 @@ public class TmallProvider implements ICommercialProvider{
             final Document doc = Jsoup.parse(content);
             Log.d("Html88tmall", content);
 
-            final String url = originalUrl;
-            String txtOriginalUrl = originalUrl;
+            String txtItemLink = url;
             txtItemId = "";
             try {
-                String urlTemp = new URL(txtOriginalUrl).getQuery();
-                Log.d("Url query", urlTemp);
-                String[] params = urlTemp.split("&");
+                String query = new URL(txtItemLink).getQuery();
+                Log.d("Url query", query);
+                String[] params = query.split("&");
                 for (String param : params) {
                     int idx = param.indexOf("=");
                     String key = URLDecoder.decode(param.substring(0, idx), "UTF-8");
                     String value = URLDecoder.decode(param.substring(idx + 1), "UTF-8");
                     if (key.equals("id")) {
                         txtItemId = value;
-                        txtOriginalUrl = "https://m.intl.taobao.com/detail/detail.html?id=" + value;
+                        txtItemLink = "https://m.intl.taobao.com/detail/detail.html?id=" + value;
                     }
                 }
             }catch (Exception e){
@@ -561,8 +560,8 @@ public class TmallProvider implements ICommercialProvider{
                     infoElem = doc.getElementsByClass("thw-detail-price");
                     if (infoElem != null && infoElem.size() > 0) {
                         tempElem = infoElem.get(0);
-                        Elements elems1 = tempElem.select("span");
-                        elems1.remove();
+                        Elements priceSpans = tempElem.select("span");
+                        priceSpans.remove();
                         txtPrice = tempElem.text();
                     } else {
                         txtPrice = "";
@@ -635,7 +634,7 @@ public class TmallProvider implements ICommercialProvider{
             dataRequest.setItemImage(txtThumbnail);
             dataRequest.setItemTitle(txtTitle);
             dataRequest.setSource("taobao");
-            dataRequest.setItemLink(txtOriginalUrl);
+            dataRequest.setItemLink(txtItemLink);
             dataRequest.setItemId(txtItemId);
             dataRequest.setItemPrice(txtPrice);
             dataRequest.setSku(txtSkuPrice);
@@ -656,12 +655,12 @@ public class TmallProvider implements ICommercialProvider{
          * name is stored when the page provides one.
          */
         public String getTextProperty(Element e) {
-            String txtColorSize = e.text();
-            String temp = e.attr("text-original");
-            if (temp.isEmpty())
-                return txtColorSize;
+            String text = e.text();
+            String original = e.attr("text-original");
+            if (original.isEmpty())
+                return text;
             else
-                return temp;
+                return original;
         }
     }
 }
