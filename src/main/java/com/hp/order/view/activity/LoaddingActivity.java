@@ -123,15 +123,15 @@ public class LoaddingActivity extends AppCompatActivity {
                     data.putString("id", id);
                     Utils.startCommonActivity(this, FragmentDetailComplain.class.getSimpleName(), data);
                 } else if (type != null && type.equals("9")) {
-                    Intent intent1 = new Intent(this, NavigationActivity.class);
-                    intent1.putExtra("type", "notification");
-                    intent1.putExtra("tag", FragmentFinanceHome.class.getSimpleName());
-                    startActivityForResult(intent1, 1);
+                    Intent financeIntent = new Intent(this, NavigationActivity.class);
+                    financeIntent.putExtra("type", "notification");
+                    financeIntent.putExtra("tag", FragmentFinanceHome.class.getSimpleName());
+                    startActivityForResult(financeIntent, 1);
                 } else if (type != null && id != null && id.matches("\\d+")) {
-                    Intent intent1 = new Intent(this, OrderDetailActivity.class);
-                    long ids = Long.valueOf(id);
-                    intent1.putExtra("id", ids);
-                    startActivityForResult(intent1, 1);
+                    Intent orderIntent = new Intent(this, OrderDetailActivity.class);
+                    long orderId = Long.valueOf(id);
+                    orderIntent.putExtra("id", orderId);
+                    startActivityForResult(orderIntent, 1);
                 }
                 // This activity finishes whenever a token exists, whether or not a notification
                 // target was given, and closes the offline dialog it may have shown.
