@@ -33,8 +33,8 @@ public class LoaddingActivity$$ViewBinder<T extends LoaddingActivity> implements
     target.fullNameEt = finder.castView(finder.findRequiredView(source, R.id.et_register_fullname, "field 'fullNameEt'"), R.id.et_register_fullname, "field 'fullNameEt'");
     target.supportCodeEt = finder.castView(finder.findRequiredView(source, R.id.et_register_support_code, "field 'supportCodeEt'"), R.id.et_register_support_code, "field 'supportCodeEt'");
     target.mVerifyEt = finder.castView(finder.findRequiredView(source, R.id.et_register_pass_confirm, "field 'mVerifyEt'"), R.id.et_register_pass_confirm, "field 'mVerifyEt'");
-    view = finder.findRequiredView(source, R.id.togle_re_input_show_pass, "field 'reInputShowPassTogleBtn' and method 'onShowReinputPass'");
-    target.reInputShowPassTogleBtn = finder.castView(view, R.id.togle_re_input_show_pass, "field 'reInputShowPassTogleBtn'");
+    view = finder.findRequiredView(source, R.id.togle_re_input_show_pass, "field 'reInputShowPassToggleBtn' and method 'onShowReinputPass'");
+    target.reInputShowPassToggleBtn = finder.castView(view, R.id.togle_re_input_show_pass, "field 'reInputShowPassToggleBtn'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
       @Override
@@ -88,7 +88,7 @@ public class LoaddingActivity$$ViewBinder<T extends LoaddingActivity> implements
     target.fullNameEt = null;
     target.supportCodeEt = null;
     target.mVerifyEt = null;
-    target.reInputShowPassTogleBtn = null;
+    target.reInputShowPassToggleBtn = null;
     target.showPassToggleBtn = null;
   }
 }

@@ -49,7 +49,7 @@ public class LoaddingActivity extends AppCompatActivity {
     EditText supportCodeEt;
     EditText mVerifyEt;
 
-    ToggleButton reInputShowPassTogleBtn;
+    ToggleButton reInputShowPassToggleBtn;
     ToggleButton showPassToggleBtn;
 
     Button mLoginBtn;
@@ -166,7 +166,7 @@ public class LoaddingActivity extends AppCompatActivity {
         }
     }
     public void onShowReinputPass() {
-        if (reInputShowPassTogleBtn.isChecked()) {
+        if (reInputShowPassToggleBtn.isChecked()) {
             mVerifyEt.setTransformationMethod(null);
         } else {
             mVerifyEt.setTransformationMethod(new PasswordTransformationMethod());
