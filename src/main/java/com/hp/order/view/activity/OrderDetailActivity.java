@@ -111,9 +111,9 @@ public class OrderDetailActivity extends AppCompatActivity {
         mTransactionMode = false;
         // Expects a logged-in user; with no stored token mUser is null and this throws on the task
         // thread.
-        Call<OrderDetailResponse> rq = RestfulService.getInstance().getRestfulApi().getOrderDetail(mUser.getUserName(),
+        Call<OrderDetailResponse> call = RestfulService.getInstance().getRestfulApi().getOrderDetail(mUser.getUserName(),
                 mUser.getMobileToken(), mId);
-        rq.enqueue(new DataCallback<OrderDetailResponse>() {
+        call.enqueue(new DataCallback<OrderDetailResponse>() {
             @Override
             public void onSuccess(OrderDetailResponse result) {
                 updateData(result.getOrderDetailItem());
