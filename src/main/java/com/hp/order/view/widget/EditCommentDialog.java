@@ -19,7 +19,7 @@ public class EditCommentDialog extends DialogFragment {
 
     private OnInputSuccessListener mOnInputSuccessListener;
 
-    public void setOnInputSuccessListenern(OnInputSuccessListener onInputSuccessListener) {
+    public void setOnInputSuccessListener(OnInputSuccessListener onInputSuccessListener) {
         mOnInputSuccessListener = onInputSuccessListener;
     }
 
