@@ -131,8 +131,8 @@ public class HorizontalProgressView extends View {
     public void setProgress(float progress) {
         // Only the upper bound is capped. The geometry is recomputed right away, so it is redrawn
         // at the current size.
-        if (progress > 100) {
-            mProgress = 100;
+        if (progress > MAX_VALUE) {
+            mProgress = MAX_VALUE;
         } else {
             mProgress = progress;
         }
