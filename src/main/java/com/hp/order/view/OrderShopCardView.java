@@ -151,7 +151,7 @@ public class OrderShopCardView extends CardItemView<ShopItem> {
         Resources resources = mContext.getResources();
         // Header, money and fee values come from the nested shop returned by getShop, while the
         // line items further down come from mData itself.
-        ShopItem shopItem = ((ShopItem) mData).getShop();
+        ShopItem shopItem = mData.getShop();
 
         mTvShopCode.setText(shopItem.getCode());
         mTvShopName.setText(shopItem.getSource());
@@ -253,8 +253,8 @@ public class OrderShopCardView extends CardItemView<ShopItem> {
         // ShopTask argument.
         mSwCal.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     new ShopTask().execute(UPDATE_FEE_TYPE, 2);
                 } else {
                     new ShopTask().execute(UPDATE_FEE_TYPE, 1);
@@ -274,7 +274,7 @@ public class OrderShopCardView extends CardItemView<ShopItem> {
 
         // Old rows are removed first so a repeated fillData does not append duplicates; a null
         // list leaves the container empty.
-        List<ShopCartItem> items = ((ShopItem) mData).getItems();
+        List<ShopCartItem> items = mData.getItems();
         mVgItems.removeAllViews();
         if (items != null) {
             View view;
