@@ -8,12 +8,6 @@
 package com.hp.order.view;
 
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.TextView;
-
-import androidx.appcompat.widget.SwitchCompat;
 
 import butterknife.ButterKnife;
 
@@ -37,57 +31,57 @@ public class OrderShopCardView$$ViewBinder<T extends OrderShopCardView> implemen
     // so a layout lacking any of these ids cannot be bound at all. castView fails the same way
     // when the view has the wrong class, e.g. a plain View under tv_order_detail_shop_code.
     view = finder.findRequiredView(source, R.id.tv_order_detail_shop_code, "field 'mTvShopCode'");
-    target.mTvShopCode = (TextView) finder.castView(view, R.id.tv_order_detail_shop_code, "field 'mTvShopCode'");
+    target.mTvShopCode = finder.castView(view, R.id.tv_order_detail_shop_code, "field 'mTvShopCode'");
     view = finder.findRequiredView(source, R.id.tv_order_detail_shop_name, "field 'mTvShopName'");
-    target.mTvShopName = (TextView) finder.castView(view, R.id.tv_order_detail_shop_name, "field 'mTvShopName'");
+    target.mTvShopName = finder.castView(view, R.id.tv_order_detail_shop_name, "field 'mTvShopName'");
     view = finder.findRequiredView(source, R.id.tv_order_detail_shop_status, "field 'mTvShopStatus'");
-    target.mTvShopStatus = (TextView) finder.castView(view, R.id.tv_order_detail_shop_status, "field 'mTvShopStatus'");
+    target.mTvShopStatus = finder.castView(view, R.id.tv_order_detail_shop_status, "field 'mTvShopStatus'");
     view = finder.findRequiredView(source, R.id.tv_order_detail_shop_total_money, "field 'mTvShopTotalMoney'");
-    target.mTvShopTotalMoney = (TextView) finder.castView(view, R.id.tv_order_detail_shop_total_money, "field 'mTvShopTotalMoney'");
+    target.mTvShopTotalMoney = finder.castView(view, R.id.tv_order_detail_shop_total_money, "field 'mTvShopTotalMoney'");
     view = finder.findRequiredView(source, R.id.tv_order_detail_shop_exp_money, "field 'mTvShopExpMoney'");
-    target.mTvShopExpMoney = (TextView) finder.castView(view, R.id.tv_order_detail_shop_exp_money, "field 'mTvShopExpMoney'");
+    target.mTvShopExpMoney = finder.castView(view, R.id.tv_order_detail_shop_exp_money, "field 'mTvShopExpMoney'");
     view = finder.findRequiredView(source, R.id.tv_order_detail_shop_total_buy, "field 'mTvShopTotalBuy'");
-    target.mTvShopTotalBuy = (TextView) finder.castView(view, R.id.tv_order_detail_shop_total_buy, "field 'mTvShopTotalBuy'");
+    target.mTvShopTotalBuy = finder.castView(view, R.id.tv_order_detail_shop_total_buy, "field 'mTvShopTotalBuy'");
     view = finder.findRequiredView(source, R.id.tv_order_detail_shop_money_total_refund, "field 'mTvShopMoneyRefund'");
-    target.mTvShopMoneyRefund = (TextView) finder.castView(view, R.id.tv_order_detail_shop_money_total_refund, "field 'mTvShopMoneyRefund'");
+    target.mTvShopMoneyRefund = finder.castView(view, R.id.tv_order_detail_shop_money_total_refund, "field 'mTvShopMoneyRefund'");
     view = finder.findRequiredView(source, R.id.tv_order_detail_shop_money_total_complain, "field 'mTvShopMoneyComplain'");
-    target.mTvShopMoneyComplain = (TextView) finder.castView(view, R.id.tv_order_detail_shop_money_total_complain, "field 'mTvShopMoneyComplain'");
+    target.mTvShopMoneyComplain = finder.castView(view, R.id.tv_order_detail_shop_money_total_complain, "field 'mTvShopMoneyComplain'");
     view = finder.findRequiredView(source, R.id.tv_order_detail_shop_money_vcqt, "field 'mTvShopMoneyVcqt'");
-    target.mTvShopMoneyVcqt = (TextView) finder.castView(view, R.id.tv_order_detail_shop_money_vcqt, "field 'mTvShopMoneyVcqt'");
+    target.mTvShopMoneyVcqt = finder.castView(view, R.id.tv_order_detail_shop_money_vcqt, "field 'mTvShopMoneyVcqt'");
     view = finder.findRequiredView(source, R.id.tv_order_detail_shop_money_total_debt, "field 'mTvShopMoneyDebt'");
-    target.mTvShopMoneyDebt = (TextView) finder.castView(view, R.id.tv_order_detail_shop_money_total_debt, "field 'mTvShopMoneyDebt'");
+    target.mTvShopMoneyDebt = finder.castView(view, R.id.tv_order_detail_shop_money_total_debt, "field 'mTvShopMoneyDebt'");
     view = finder.findRequiredView(source, R.id.tv_order_detail_shop_money_total_debt_text, "field 'mTvShopMoneyDebtText'");
-    target.mTvShopMoneyDebtText = (TextView) finder.castView(view, R.id.tv_order_detail_shop_money_total_debt_text, "field 'mTvShopMoneyDebtText'");
+    target.mTvShopMoneyDebtText = finder.castView(view, R.id.tv_order_detail_shop_money_total_debt_text, "field 'mTvShopMoneyDebtText'");
     view = finder.findRequiredView(source, R.id.tv_order_detail_shop_money_plus, "field 'mTvShopMoneyPlus'");
-    target.mTvShopMoneyPlus = (TextView) finder.castView(view, R.id.tv_order_detail_shop_money_plus, "field 'mTvShopMoneyPlus'");
+    target.mTvShopMoneyPlus = finder.castView(view, R.id.tv_order_detail_shop_money_plus, "field 'mTvShopMoneyPlus'");
     view = finder.findRequiredView(source, R.id.tv_order_detail_shop_money_discount, "field 'mTvShopMoneyDiscount'");
-    target.mTvShopMoneyDiscount = (TextView) finder.castView(view, R.id.tv_order_detail_shop_money_discount, "field 'mTvShopMoneyDiscount'");
+    target.mTvShopMoneyDiscount = finder.castView(view, R.id.tv_order_detail_shop_money_discount, "field 'mTvShopMoneyDiscount'");
     // The two fee labels are plain TextViews; fillData only changes their text colors to show
     // which fee type is active.
     view = finder.findRequiredView(source, R.id.btn_fee_type_quantity, "field 'mBtnFeeQuantity'");
-    target.mBtnFeeQuantity = (TextView) finder.castView(view, R.id.btn_fee_type_quantity, "field 'mBtnFeeQuantity'");
+    target.mBtnFeeQuantity = finder.castView(view, R.id.btn_fee_type_quantity, "field 'mBtnFeeQuantity'");
     view = finder.findRequiredView(source, R.id.btn_fee_type_percent, "field 'mBtnFeePercent'");
-    target.mBtnFeePercent = (TextView) finder.castView(view, R.id.btn_fee_type_percent, "field 'mBtnFeePercent'");
+    target.mBtnFeePercent = finder.castView(view, R.id.btn_fee_type_percent, "field 'mBtnFeePercent'");
     view = finder.findRequiredView(source, R.id.btn_order_detail_btn_nhanhang, "field 'mBtnNhanHang'");
-    target.mBtnNhanHang = (TextView) finder.castView(view, R.id.btn_order_detail_btn_nhanhang, "field 'mBtnNhanHang'");
+    target.mBtnNhanHang = finder.castView(view, R.id.btn_order_detail_btn_nhanhang, "field 'mBtnNhanHang'");
     // Both containers must be ViewGroups because fillData removes and adds child rows in them.
     view = finder.findRequiredView(source, R.id.lv_shop_item, "field 'mVgItems'");
-    target.mVgItems = (ViewGroup) finder.castView(view, R.id.lv_shop_item, "field 'mVgItems'");
+    target.mVgItems = finder.castView(view, R.id.lv_shop_item, "field 'mVgItems'");
     view = finder.findRequiredView(source, R.id.lv_shop_message, "field 'mVgMessage'");
-    target.mVgMessage = (ViewGroup) finder.castView(view, R.id.lv_shop_message, "field 'mVgMessage'");
+    target.mVgMessage = finder.castView(view, R.id.lv_shop_message, "field 'mVgMessage'");
     // mSendMsg is declared as a plain View, so the found view is stored without a cast and any
     // view class is accepted.
     view = finder.findRequiredView(source, R.id.btn_send_msg, "field 'mSendMsg'");
     target.mSendMsg = view;
     // Must be an ImageView because fillData tints the image through getDrawable.
     view = finder.findRequiredView(source, R.id.btn_send_urgent_msg, "field 'mBtnSendUrgentMsg'");
-    target.mBtnSendUrgentMsg = (ImageView) finder.castView(view, R.id.btn_send_urgent_msg, "field 'mBtnSendUrgentMsg'");
+    target.mBtnSendUrgentMsg = finder.castView(view, R.id.btn_send_urgent_msg, "field 'mBtnSendUrgentMsg'");
     view = finder.findRequiredView(source, R.id.et_msg, "field 'mCommentEt'");
-    target.mCommentEt = (EditText) finder.castView(view, R.id.et_msg, "field 'mCommentEt'");
+    target.mCommentEt = finder.castView(view, R.id.et_msg, "field 'mCommentEt'");
     // Must be a SwitchCompat because fillData tints its thumb and track drawables and sets its
     // checked and enabled state.
     view = finder.findRequiredView(source, R.id.sw_cal, "field 'mSwCal'");
-    target.mSwCal = (SwitchCompat) finder.castView(view, R.id.sw_cal, "field 'mSwCal'");
+    target.mSwCal = finder.castView(view, R.id.sw_cal, "field 'mSwCal'");
   }
 
   /**

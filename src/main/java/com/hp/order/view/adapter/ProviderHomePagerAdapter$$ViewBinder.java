@@ -5,7 +5,6 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.hp.order.R;
-import com.wang.avi.AVLoadingIndicatorView;
 
 /**
  * Binds view_loading to mLoadingView; findRequiredView fails if the source has no such view.
@@ -14,7 +13,7 @@ public class ProviderHomePagerAdapter$$ViewBinder<T extends ProviderHomePagerAda
   @Override public void bind(final ButterKnife.Finder finder, T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.view_loading, "field 'mLoadingView'");
-    target.mLoadingView = (AVLoadingIndicatorView) finder.castView(view, R.id.view_loading, "field 'mLoadingView'");
+    target.mLoadingView = finder.castView(view, R.id.view_loading, "field 'mLoadingView'");
   }
 
   @Override public void unbind(T target) {
