@@ -43,14 +43,14 @@ public class ExpListViewAdapterWithCheckbox extends BaseExpandableListAdapter {
     /**
      * Receives money updates after selection changes, plus edit and detail requests from the rows.
      */
-    private CartFragment mCardFragment;
+    private CartFragment mCartFragment;
 
     public ExpListViewAdapterWithCheckbox(Context context, CartFragment cartFrag,
             ArrayList<Cart> listData) {
         this.mContext = context;
         this.mListDataChild = listData;
         mUser = Utils.getUserToken(context);
-        this.mCardFragment = cartFrag;
+        this.mCartFragment = cartFrag;
     }
 
     /**
@@ -157,7 +157,7 @@ public class ExpListViewAdapterWithCheckbox extends BaseExpandableListAdapter {
         for (CartItem cartItem : mListDataChild.get(
                 groupPosition).getItems()) {
             cartItem.setSelected(isChecked);
-            mCardFragment.updateMoney();
+            mCartFragment.updateMoney();
         }
         notifyDataSetChanged();
     }
@@ -192,13 +192,13 @@ public class ExpListViewAdapterWithCheckbox extends BaseExpandableListAdapter {
         holder.edit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mCardFragment.updateCartInfo(item);
+                mCartFragment.updateCartInfo(item);
             }
         });
         holder.viewItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mCardFragment.showItemDetail(item);
+                mCartFragment.showItemDetail(item);
             }
         });
 
@@ -245,7 +245,7 @@ public class ExpListViewAdapterWithCheckbox extends BaseExpandableListAdapter {
                         }
                         // The money is recomputed before the group flag is written, since the
                         // total comes from the item flags set above.
-                        mCardFragment.updateMoney();
+                        mCartFragment.updateMoney();
                         mListDataChild.get(groupPosition).setSelected(
                                 isParentChecked);
                         // Redraws so that the header checkbox shows the new group state.
