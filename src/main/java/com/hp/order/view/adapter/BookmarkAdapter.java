@@ -107,9 +107,9 @@ public class BookmarkAdapter extends BaseExpandableListAdapter {
         // The row is inflated only when the list has no recycled view; later calls reuse the
         // holder stored in the tag and skip the findViewById lookups.
         if (convertView == null) {
-            LayoutInflater infalInflater = (LayoutInflater) mContext
+            LayoutInflater inflater = (LayoutInflater) mContext
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            convertView = infalInflater.inflate(R.layout.bookmark_header_view, parent, false);
+            convertView = inflater.inflate(R.layout.bookmark_header_view, parent, false);
             groupHolder = new GroupHolder();
             groupHolder.tvUpdateDate = convertView.findViewById(R.id.tv_update_date);
             convertView.setTag(groupHolder);
@@ -130,9 +130,9 @@ public class BookmarkAdapter extends BaseExpandableListAdapter {
         // Child rows follow the same holder pattern as the headers: views are looked up once, then
         // reused from the tag.
         if (convertView == null) {
-            LayoutInflater infalInflater = (LayoutInflater) mContext
+            LayoutInflater inflater = (LayoutInflater) mContext
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            convertView = infalInflater.inflate(R.layout.item_bookmark, parent, false);
+            convertView = inflater.inflate(R.layout.item_bookmark, parent, false);
             holder = new ChildHolder();
             holder.itemPrice=  convertView.findViewById(R.id.tv_item_price);
             holder.comment =  convertView.findViewById(R.id.tv_comment);

@@ -108,11 +108,11 @@ public class ExpListViewAdapterWithCheckbox extends BaseExpandableListAdapter {
         Cart cart = (Cart) getGroup(groupPosition);
         GroupHolder groupHolder;
         if (convertView == null) {
-            LayoutInflater infalInflater = (LayoutInflater) mContext
+            LayoutInflater inflater = (LayoutInflater) mContext
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // The holder is stored as the tag before its fields are filled; this is fine because
             // the same object is filled straight after.
-            convertView = infalInflater.inflate(R.layout.cart_header_view, parent, false);
+            convertView = inflater.inflate(R.layout.cart_header_view, parent, false);
             groupHolder = new GroupHolder();
             convertView.setTag(groupHolder);
             groupHolder.tvSeller = convertView.findViewById(R.id.tv_header_seller);
@@ -167,9 +167,9 @@ public class ExpListViewAdapterWithCheckbox extends BaseExpandableListAdapter {
         final CartItem item = (CartItem)getChild(groupPosition, childPosition);
         ChildHolder holder;
         if (convertView == null) {
-            LayoutInflater infalInflater = (LayoutInflater) mContext
+            LayoutInflater inflater = (LayoutInflater) mContext
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            convertView = infalInflater.inflate(R.layout.cart_item, parent, false);
+            convertView = inflater.inflate(R.layout.cart_item, parent, false);
             holder = new ChildHolder();
             holder.title = convertView.findViewById(R.id.tv_item_title);
             holder.note = convertView.findViewById(R.id.tv_note);

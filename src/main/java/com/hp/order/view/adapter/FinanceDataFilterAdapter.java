@@ -53,12 +53,12 @@ public class FinanceDataFilterAdapter extends BaseAdapter {
         final DataFilter item = mData.get(position);
         Holder holder;
         if (convertView == null) {
-            LayoutInflater infalInflater = (LayoutInflater) mContext
+            LayoutInflater inflater = (LayoutInflater) mContext
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
             // Inflated without a parent, so the row layout does not get parent-based layout params
             // at this point.
-            convertView = infalInflater.inflate(R.layout.item_filter_order,
+            convertView = inflater.inflate(R.layout.item_filter_order,
                     null);
             holder = new Holder();
             holder.mTextView = (TextView) convertView
