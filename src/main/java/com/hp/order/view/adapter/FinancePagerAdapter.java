@@ -25,13 +25,13 @@ public class FinancePagerAdapter extends FragmentPagerAdapter {
     /**
      * Titles for the three home pages, in the same order as getItem's positions 0 to 2.
      */
-    private int[] mTitles_1 = { R.string.tab_so_du, R.string.tab_sao_ke,
+    private int[] mHomeTitles = { R.string.tab_so_du, R.string.tab_sao_ke,
             R.string.tab_lich_su_chot };
     
     /**
      * Titles for the two non-home pages, in the same order as getItem's positions 0 and 1.
      */
-    private int[] mTitles_2 = { R.string.tab_thong_bao_nap_tien,
+    private int[] mTopupTitles = { R.string.tab_thong_bao_nap_tien,
             R.string.tab_lich_su_nap_rut };
 
     private boolean mIsHome = true;
@@ -95,7 +95,7 @@ public class FinancePagerAdapter extends FragmentPagerAdapter {
     public CharSequence getPageTitle(int position) {
         // Looks up the title resource for the active tab set, e.g. the second home page uses
         // R.string.tab_sao_ke.
-        return mContext.getString(mIsHome ? mTitles_1[position] : mTitles_2[position]);
+        return mContext.getString(mIsHome ? mHomeTitles[position] : mTopupTitles[position]);
     }
 
 }
