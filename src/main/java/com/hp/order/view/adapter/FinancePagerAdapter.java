@@ -57,14 +57,11 @@ public class FinancePagerAdapter extends FragmentPagerAdapter {
         // confirm-history fragment.
         if (mIsHome) {
             if (position == 0) {
-                DeptViewFragment fragment = new DeptViewFragment();
-                return fragment;
+                return new DeptViewFragment();
             } else if (position == 1) {
-                BillFragment fragment = new BillFragment();
-                return fragment;
+                return new BillFragment();
             }else {
-                FinancialConfirmHistoryFragment fragment = new FinancialConfirmHistoryFragment();
-                return fragment;
+                return new FinancialConfirmHistoryFragment();
             }
         } else {
             if (position == 0) {
@@ -78,8 +75,7 @@ public class FinancePagerAdapter extends FragmentPagerAdapter {
                 }
                 return fragment;
             } else {
-                FinanceTransactionHisFragment fragment = new FinanceTransactionHisFragment();
-                return fragment;
+                return new FinanceTransactionHisFragment();
             }
         }
     }
