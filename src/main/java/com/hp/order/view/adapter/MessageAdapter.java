@@ -57,9 +57,7 @@ public class MessageAdapter extends BaseExpandableListAdapter {
     @Override
     public MessageOrderItem getChild(int i, int i1) {
         if (mData != null && mData.get(i).getMessageList() != null) {
-            // The message list is cast element by element, so every entry must be a
-            // MessageOrderItem or this throws ClassCastException.
-            return (MessageOrderItem) mData.get(i).getMessageList().get(i1);
+            return mData.get(i).getMessageList().get(i1);
         }
         return null;
     }
@@ -73,7 +71,7 @@ public class MessageAdapter extends BaseExpandableListAdapter {
     @Override
     public long getChildId(int i, int i1) {
         if (mData != null && mData.get(i).getMessageList() != null) {
-            return ((MessageOrderItem) mData.get(i).getMessageList().get(i1)).getId();
+            return mData.get(i).getMessageList().get(i1).getId();
         }
         return 0;
     }
@@ -117,7 +115,7 @@ public class MessageAdapter extends BaseExpandableListAdapter {
         } else {
             childHolder = (ChildHolder) convertView.getTag();
         }
-        MessageOrderItem item = (MessageOrderItem) mData.get(groupPosition).getMessageList().get(childPosition);
+        MessageOrderItem item = mData.get(groupPosition).getMessageList().get(childPosition);
         childHolder.mTvCode.setText(item.getCode());
         // The message text is rendered as HTML, so its tags become styling instead of showing
         // literally.
