@@ -41,37 +41,37 @@ public class MessageAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public int getChildrenCount(int i) {
+    public int getChildrenCount(int groupPosition) {
         // A group with a null message list shows zero children instead of throwing.
-        if (mData != null && mData.get(i).getMessageList() != null) {
-            return mData.get(i).getMessageList().size();
+        if (mData != null && mData.get(groupPosition).getMessageList() != null) {
+            return mData.get(groupPosition).getMessageList().size();
         }
         return 0;
     }
 
     @Override
-    public ListMessageOrderResponse.OrderMessage getGroup(int i) {
-        return mData == null ? null : mData.get(i);
+    public ListMessageOrderResponse.OrderMessage getGroup(int groupPosition) {
+        return mData == null ? null : mData.get(groupPosition);
     }
 
     @Override
-    public MessageOrderItem getChild(int i, int i1) {
-        if (mData != null && mData.get(i).getMessageList() != null) {
-            return mData.get(i).getMessageList().get(i1);
+    public MessageOrderItem getChild(int groupPosition, int childPosition) {
+        if (mData != null && mData.get(groupPosition).getMessageList() != null) {
+            return mData.get(groupPosition).getMessageList().get(childPosition);
         }
         return null;
     }
 
     @Override
-    public long getGroupId(int i) {
+    public long getGroupId(int groupPosition) {
         // Group ids are just positions, which only makes sense because hasStableIds returns false.
-        return mData == null ? 0 : i;
+        return mData == null ? 0 : groupPosition;
     }
 
     @Override
-    public long getChildId(int i, int i1) {
-        if (mData != null && mData.get(i).getMessageList() != null) {
-            return mData.get(i).getMessageList().get(i1).getId();
+    public long getChildId(int groupPosition, int childPosition) {
+        if (mData != null && mData.get(groupPosition).getMessageList() != null) {
+            return mData.get(groupPosition).getMessageList().get(childPosition).getId();
         }
         return 0;
     }
@@ -144,7 +144,7 @@ public class MessageAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public boolean isChildSelectable(int i, int i1) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         return true;
     }
 
