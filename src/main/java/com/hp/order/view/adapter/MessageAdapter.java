@@ -27,10 +27,10 @@ public class MessageAdapter extends BaseExpandableListAdapter {
     private LayoutInflater mInflater;
     private List<ListMessageOrderResponse.OrderMessage> mData;
 
-    public MessageAdapter(Context context, List<ListMessageOrderResponse.OrderMessage> mData) {
+    public MessageAdapter(Context context, List<ListMessageOrderResponse.OrderMessage> data) {
         this.mContext = context;
         mInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        this.mData = mData;
+        this.mData = data;
     }
 
     @Override

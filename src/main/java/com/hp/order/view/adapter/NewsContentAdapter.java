@@ -22,9 +22,9 @@ public class NewsContentAdapter extends BaseAdapter {
     private List<NewsContent> mData;
 
 
-    public NewsContentAdapter(Context context, List<NewsContent> mData) {
+    public NewsContentAdapter(Context context, List<NewsContent> data) {
 
-        this.mData = mData;
+        this.mData = data;
         this.mContext = context;
     }
 

@@ -21,9 +21,9 @@ public class NoticeAdapter extends BaseAdapter {
     private List<NoticeItem> mData;
 
 
-    public NoticeAdapter(Context context, List<NoticeItem> mData) {
+    public NoticeAdapter(Context context, List<NoticeItem> data) {
 
-        this.mData = mData;
+        this.mData = data;
         this.mContext = context;
     }
 
