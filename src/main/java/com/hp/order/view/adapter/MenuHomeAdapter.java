@@ -20,7 +20,7 @@ import java.util.List;
 public class MenuHomeAdapter extends BaseAdapter {
 	
 	Context mContext;
-	List<ItemMeu> arr;
+	List<ItemMeu> mItems;
 	/**
 	 * The holder is a field reassigned on every getView call. It only carries the current row's
 	 * views from the lookup to the binding below.
@@ -29,17 +29,17 @@ public class MenuHomeAdapter extends BaseAdapter {
 
 	public MenuHomeAdapter(Context context, List<ItemMeu> list) {
 		this.mContext 	= context;
-		this.arr 		= list;
+		this.mItems 		= list;
 	}
 	
 	@Override
 	public int getCount() {
-		return arr.size();
+		return mItems.size();
 	}
 	
 	@Override
 	public ItemMeu getItem(int position) {
-		return arr.get(position);
+		return mItems.get(position);
 	}
 	@Override
 	public long getItemId(int position) {
