@@ -14,9 +14,9 @@ public abstract class ListBaseAdapter<T> extends BaseAdapter {
 	protected Context mContext;
 	protected List<T> mData;
 
-	public ListBaseAdapter(Context context, List<T> arr) {
+	public ListBaseAdapter(Context context, List<T> data) {
 		mContext = context;
-		mData = arr;
+		mData = data;
 	}
 
 	@Override
