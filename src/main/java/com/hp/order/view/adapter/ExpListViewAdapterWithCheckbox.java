@@ -43,14 +43,14 @@ public class ExpListViewAdapterWithCheckbox extends BaseExpandableListAdapter {
     /**
      * Receives money updates after selection changes, plus edit and detail requests from the rows.
      */
-    private CartFragment mCardFragment;
+    private CartFragment mCartFragment;
 
     public ExpListViewAdapterWithCheckbox(Context context, CartFragment cartFrag,
             ArrayList<Cart> listData) {
         this.mContext = context;
         this.mListDataChild = listData;
         mUser = Utils.getUserToken(context);
-        this.mCardFragment = cartFrag;
+        this.mCartFragment = cartFrag;
     }
 
     /**
@@ -108,11 +108,11 @@ public class ExpListViewAdapterWithCheckbox extends BaseExpandableListAdapter {
         Cart cart = (Cart) getGroup(groupPosition);
         GroupHolder groupHolder;
         if (convertView == null) {
-            LayoutInflater infalInflater = (LayoutInflater) mContext
+            LayoutInflater inflater = (LayoutInflater) mContext
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // The holder is stored as the tag before its fields are filled; this is fine because
             // the same object is filled straight after.
-            convertView = infalInflater.inflate(R.layout.cart_header_view, parent, false);
+            convertView = inflater.inflate(R.layout.cart_header_view, parent, false);
             groupHolder = new GroupHolder();
             convertView.setTag(groupHolder);
             groupHolder.tvSeller = convertView.findViewById(R.id.tv_header_seller);
@@ -157,7 +157,7 @@ public class ExpListViewAdapterWithCheckbox extends BaseExpandableListAdapter {
         for (CartItem cartItem : mListDataChild.get(
                 groupPosition).getItems()) {
             cartItem.setSelected(isChecked);
-            mCardFragment.updateMoney();
+            mCartFragment.updateMoney();
         }
         notifyDataSetChanged();
     }
@@ -167,9 +167,9 @@ public class ExpListViewAdapterWithCheckbox extends BaseExpandableListAdapter {
         final CartItem item = (CartItem)getChild(groupPosition, childPosition);
         ChildHolder holder;
         if (convertView == null) {
-            LayoutInflater infalInflater = (LayoutInflater) mContext
+            LayoutInflater inflater = (LayoutInflater) mContext
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            convertView = infalInflater.inflate(R.layout.cart_item, parent, false);
+            convertView = inflater.inflate(R.layout.cart_item, parent, false);
             holder = new ChildHolder();
             holder.title = convertView.findViewById(R.id.tv_item_title);
             holder.note = convertView.findViewById(R.id.tv_note);
@@ -192,13 +192,13 @@ public class ExpListViewAdapterWithCheckbox extends BaseExpandableListAdapter {
         holder.edit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mCardFragment.updateCartInfo(item);
+                mCartFragment.updateCartInfo(item);
             }
         });
         holder.viewItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mCardFragment.showItemDetail(item);
+                mCartFragment.showItemDetail(item);
             }
         });
 
@@ -245,7 +245,7 @@ public class ExpListViewAdapterWithCheckbox extends BaseExpandableListAdapter {
                         }
                         // The money is recomputed before the group flag is written, since the
                         // total comes from the item flags set above.
-                        mCardFragment.updateMoney();
+                        mCartFragment.updateMoney();
                         mListDataChild.get(groupPosition).setSelected(
                                 isParentChecked);
                         // Redraws so that the header checkbox shows the new group state.

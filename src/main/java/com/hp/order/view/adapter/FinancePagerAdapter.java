@@ -25,13 +25,13 @@ public class FinancePagerAdapter extends FragmentPagerAdapter {
     /**
      * Titles for the three home pages, in the same order as getItem's positions 0 to 2.
      */
-    private int[] mTitles_1 = { R.string.tab_so_du, R.string.tab_sao_ke,
+    private int[] mHomeTitles = { R.string.tab_so_du, R.string.tab_sao_ke,
             R.string.tab_lich_su_chot };
     
     /**
      * Titles for the two non-home pages, in the same order as getItem's positions 0 and 1.
      */
-    private int[] mTitles_2 = { R.string.tab_thong_bao_nap_tien,
+    private int[] mTopupTitles = { R.string.tab_thong_bao_nap_tien,
             R.string.tab_lich_su_nap_rut };
 
     private boolean mIsHome = true;
@@ -57,14 +57,11 @@ public class FinancePagerAdapter extends FragmentPagerAdapter {
         // confirm-history fragment.
         if (mIsHome) {
             if (position == 0) {
-                DeptViewFragment fragment = new DeptViewFragment();
-                return fragment;
+                return new DeptViewFragment();
             } else if (position == 1) {
-                BillFragment fragment = new BillFragment();
-                return fragment;
+                return new BillFragment();
             }else {
-                FinancialConfirmHistoryFragment fragment = new FinancialConfirmHistoryFragment();
-                return fragment;
+                return new FinancialConfirmHistoryFragment();
             }
         } else {
             if (position == 0) {
@@ -78,8 +75,7 @@ public class FinancePagerAdapter extends FragmentPagerAdapter {
                 }
                 return fragment;
             } else {
-                FinanceTransactionHisFragment fragment = new FinanceTransactionHisFragment();
-                return fragment;
+                return new FinanceTransactionHisFragment();
             }
         }
     }
@@ -95,7 +91,7 @@ public class FinancePagerAdapter extends FragmentPagerAdapter {
     public CharSequence getPageTitle(int position) {
         // Looks up the title resource for the active tab set, e.g. the second home page uses
         // R.string.tab_sao_ke.
-        return mContext.getString(mIsHome ? mTitles_1[position] : mTitles_2[position]);
+        return mContext.getString(mIsHome ? mHomeTitles[position] : mTopupTitles[position]);
     }
 
 }
