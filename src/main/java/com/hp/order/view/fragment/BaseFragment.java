@@ -35,8 +35,7 @@ public abstract class BaseFragment extends Fragment {
                              Bundle savedInstanceState) {
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself.
-        View sonView = inflater.inflate(getFragmentLayout(), container, false);
-        view = sonView;
+        view = inflater.inflate(getFragmentLayout(), container, false);
         mInflater = inflater;
         return view;
     }
