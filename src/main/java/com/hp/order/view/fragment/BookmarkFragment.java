@@ -395,7 +395,6 @@ public class BookmarkFragment extends BaseFragment implements AdapterView.OnItem
      */
     public void updateCommentDialog(BookmarkItem bookmarkItem) {
 
-        final BookmarkItem bm = bookmarkItem;
         final Dialog dialog = new Dialog(mActivity, R.style.AppTheme_Dialog);
         LayoutInflater inflater = (LayoutInflater) mActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.bookmark_note_edit_dialog, null);
@@ -408,7 +407,7 @@ public class BookmarkFragment extends BaseFragment implements AdapterView.OnItem
             public void onClick(View view) {
                 String note = commentEt.getText().toString();
                 if (!TextUtils.isEmpty(note))
-                    updateComment(bm, note);
+                    updateComment(bookmarkItem, note);
                 dialog.dismiss();
             }
         });
