@@ -348,8 +348,8 @@ public class CartFragment extends BaseFragment
         StringBuilder ids = new StringBuilder();
 
         for (Cart cart : mCartData) {
-            List<CartItem> cartOnePages = cart.getItems();
-            for (CartItem item : cartOnePages) {
+            List<CartItem> cartItems = cart.getItems();
+            for (CartItem item : cartItems) {
                 if (item.isSelected()) {
                     ids.append(item.getId()).append(",");
                 }
@@ -402,8 +402,8 @@ public class CartFragment extends BaseFragment
         StringBuilder ids = new StringBuilder();
 
         for (Cart cart : mCartData) {
-            List<CartItem> cartOnePages = cart.getItems();
-            for (CartItem item : cartOnePages) {
+            List<CartItem> cartItems = cart.getItems();
+            for (CartItem item : cartItems) {
                 if (item.isSelected()) {
                     ids.append(item.getId()).append(",");
                 }
@@ -432,8 +432,8 @@ public class CartFragment extends BaseFragment
         int totalItem = 0;
         float price = 0.0f;
         for (Cart cart : mCartData) {
-            List<CartItem> cartOnePages = cart.getItems();
-            for (CartItem item : cartOnePages) {
+            List<CartItem> cartItems = cart.getItems();
+            for (CartItem item : cartItems) {
                 if (item.isSelected()) {
                     totalItem += item.getQuantity();
                     price += mUser.getExchange() * item.getPrice() * item.getQuantity();
@@ -457,9 +457,9 @@ public class CartFragment extends BaseFragment
             List<Cart> carts = new ArrayList<>();
             for (Cart cart : mCartData) {
                 ArrayList<CartItem> orderData = new ArrayList<>();
-                List<CartItem> cartOnePages = cart.getItems();
+                List<CartItem> cartItems = cart.getItems();
 
-                for (CartItem item : cartOnePages) {
+                for (CartItem item : cartItems) {
                     if (item.isSelected()) {
                         orderData.add(item);
                     }
