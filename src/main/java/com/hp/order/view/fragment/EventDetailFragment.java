@@ -57,7 +57,7 @@ public class EventDetailFragment extends BaseFragment {
         mEventsData = new ArrayList<>();
         // The adapter is given this same list, so the later clear and addAll change what it shows;
         // replacing the list object would leave the adapter on the old one.
-        mEventAdapter = new EventsPagerAdapter(mActivity, mEventsData, 2);
+        mEventAdapter = new EventsPagerAdapter(mActivity, mEventsData, EventsPagerAdapter.TYPE_DETAIL);
         mViewPager.setAdapter(mEventAdapter);
         mViewIndicator.setViewPager(mViewPager);
         // Keeps the dot indicator's count in step with the adapter after the data arrives.
