@@ -67,7 +67,6 @@ public class EventDetailFragment extends BaseFragment {
     }
 
     private void loadEvents() {
-        getArguments();
         RestfulService.getInstance().getRestfulApi().getEvents().enqueue(new DataCallback<ListEventResponse>() {
             @Override
             public void onSuccess(ListEventResponse listEventResponse) {
