@@ -334,16 +334,16 @@ public class FragmentDetailComplain extends BaseFragment implements View.OnClick
         try (InputStream imageStream = mActivity.getContentResolver().openInputStream(fileUri)) {
             final Bitmap selectedImage = BitmapFactory.decodeStream(imageStream);
 
-            ImageView md;
+            ImageView slot;
             if (code == 1) {
-                md = mBtnAddImg1;
+                slot = mBtnAddImg1;
             } else if (code == 2) {
-                md = mBtnAddImg2;
+                slot = mBtnAddImg2;
             } else {
-                md = mBtnAddImg3;
+                slot = mBtnAddImg3;
             }
 
-            md.setImageBitmap(selectedImage);
+            slot.setImageBitmap(selectedImage);
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -359,15 +359,15 @@ public class FragmentDetailComplain extends BaseFragment implements View.OnClick
         mVgMessage.removeAllViews();
 
         if (comments != null) {
-            for (String str : comments) {
-                ViewGroup md = (ViewGroup) mInflater.inflate(R.layout.shop_message_item, null);
+            for (String comment : comments) {
+                ViewGroup row = (ViewGroup) mInflater.inflate(R.layout.shop_message_item, null);
 
-                TextView tv = md.findViewById(R.id.tv_shop_message);
+                TextView tv = row.findViewById(R.id.tv_shop_message);
                 // Each comment is parsed as HTML, so markup from the server is rendered rather
                 // than shown literally.
-                tv.setText(Html.fromHtml(str));
+                tv.setText(Html.fromHtml(comment));
 
-                mVgMessage.addView(md);
+                mVgMessage.addView(row);
             }
         }
 
@@ -434,14 +434,14 @@ public class FragmentDetailComplain extends BaseFragment implements View.OnClick
         final Dialog dialog = new Dialog(mActivity, R.style.AppTheme_Dialog);
         final LayoutInflater inflater =(LayoutInflater)mActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        View md = inflater.inflate(R.layout.send_msg_shop_dialog, null);
+        View dialogView = inflater.inflate(R.layout.send_msg_shop_dialog, null);
         // This et_msg is looked up inside the dialog's own layout, so it is a different view from
         // the fragment's mCommentEt even though the id is the same.
-        final EditText et = md.findViewById(R.id.et_msg);
+        final EditText et = dialogView.findViewById(R.id.et_msg);
         // Prefills the editor with the raw price that fillComplainDetail stored in the tag.
         et.setText(String.valueOf(mTvCompensationMoney.getTag()));
-        Button cancel = md.findViewById(R.id.btn_edit_dialog_cancel);
-        Button send = md.findViewById(R.id.btn_edit_dialog_send);
+        Button cancel = dialogView.findViewById(R.id.btn_edit_dialog_cancel);
+        Button send = dialogView.findViewById(R.id.btn_edit_dialog_send);
 
         send.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -465,7 +465,7 @@ public class FragmentDetailComplain extends BaseFragment implements View.OnClick
             }
         });
 
-        dialog.setContentView(md);
+        dialog.setContentView(dialogView);
         dialog.show();
     }
 
