@@ -423,7 +423,7 @@ public class FragmentProductDetail extends BaseFragment implements ActionBarSear
 					return;
 				}
 				data.setComment(edtNote.getText().toString());
-				addToCard(data);
+				addToCart(data);
 				dialog.dismiss();
 			}
 		});
@@ -493,7 +493,7 @@ public class FragmentProductDetail extends BaseFragment implements ActionBarSear
 	 * Sends one add-to-cart request for each entry from createList. The success dialog is shown
 	 * once the server has accepted every one of them, and only while this screen is still added.
 	 */
-	private void addToCard(CartDataRequest data) {
+	private void addToCart(CartDataRequest data) {
 		UserInfo user = Utils.getUserToken(getActivity());
 		List<CartDataRequest> list = CartDataRequest.createList(data);
 		final int[] waiting = { list.size() };

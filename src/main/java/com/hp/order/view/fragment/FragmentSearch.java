@@ -468,7 +468,7 @@ public class FragmentSearch extends BaseFragment implements ActionBarSearchView.
                 data.setQuantity(qs);
                 if(data.getQuantity() > 0) {
                     data.setComment(edtNote.getText().toString());
-                    addToCard(data);
+                    addToCart(data);
                     alertDialog.dismiss();
                 } else {
                     Toast.makeText(getActivity(),"Số lượng phải nhiều hơn 1",Toast.LENGTH_LONG).show();
@@ -540,7 +540,7 @@ public class FragmentSearch extends BaseFragment implements ActionBarSearchView.
      * dialog is shown once the server has accepted all of them, and only while this screen is
      * still added.
      */
-    private void addToCard(CartDataRequest data) {
+    private void addToCart(CartDataRequest data) {
         UserInfo user = Utils.getUserToken(getActivity());
         List<CartDataRequest> listCart = CartDataRequest.createList(data);
         final int[] waiting = {listCart.size()};
