@@ -458,14 +458,14 @@ public class FragmentSearch extends BaseFragment implements ActionBarSearchView.
             public void onClick(View view) {
                 // An unparsable quantity becomes 0. Only a positive quantity is submitted;
                 // otherwise the dialog stays open and shows a toast.
-                String qsStr = tvAmount.getText().toString();
-                int qs = 0;
+                String amountString = tvAmount.getText().toString();
+                int quantity = 0;
                 try {
-                    qs = Integer.parseInt(qsStr);
+                    quantity = Integer.parseInt(amountString);
                 }catch (NumberFormatException ex){
 
                 }
-                data.setQuantity(qs);
+                data.setQuantity(quantity);
                 if(data.getQuantity() > 0) {
                     data.setComment(edtNote.getText().toString());
                     addToCart(data);
@@ -547,7 +547,7 @@ public class FragmentSearch extends BaseFragment implements ActionBarSearchView.
         for (CartDataRequest request : listCart) {
             RestfulService.getInstance().getRestfulApi().addToCart(user.getUserName(), user.getMobileToken(), request).enqueue(new DataCallback<MessageInfo>() {
                 @Override
-                public void onSuccess(MessageInfo httpStatus) {
+                public void onSuccess(MessageInfo response) {
                     if (--waiting[0] == 0 && isAdded()) {
                         showAddCartSuccess();
                     }
@@ -630,15 +630,15 @@ public class FragmentSearch extends BaseFragment implements ActionBarSearchView.
 
         protected Bitmap doInBackground(String... urls) {
 
-            String urldisplay = urls[0];
-            Bitmap mIcon11 = null;
-            try (InputStream in = new URL(urldisplay).openStream()) {
-                mIcon11 = BitmapFactory.decodeStream(in);
+            String imageUrl = urls[0];
+            Bitmap bitmap = null;
+            try (InputStream in = new URL(imageUrl).openStream()) {
+                bitmap = BitmapFactory.decodeStream(in);
             } catch (Exception e) {
                 Log.e("Error", e.getMessage());
                 e.printStackTrace();
             }
-            return mIcon11;
+            return bitmap;
         }
 
         protected void onPostExecute(final Bitmap result) {
