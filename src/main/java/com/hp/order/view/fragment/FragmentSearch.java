@@ -109,10 +109,9 @@ public class FragmentSearch extends BaseFragment implements ActionBarSearchView.
         @Override
         public boolean onJsAlert(WebView view, String url, String message,
                                  JsResult result) {
-            // A duration of 1 equals Toast.LENGTH_LONG. The alert is still passed to the default
-            // handler afterwards.
+            // The alert is still passed to the default handler afterwards.
             Toast.makeText(HPApplication.getInstance(),
-                    message, 1).show();
+                    message, Toast.LENGTH_LONG).show();
 
             return super.onJsAlert(view, url, message, result);
         }
