@@ -152,8 +152,6 @@ public class FragmentProductDetail extends BaseFragment implements ActionBarSear
 			}
 
 			super.onPageFinished(view, mCurrentUrl);
-			if (mBtnAddCart == null)
-				return;
 		}
 
 		@Override

@@ -168,8 +168,6 @@ public class FragmentSearch extends BaseFragment implements ActionBarSearchView.
             }
 
             super.onPageFinished(view, mCurrentUrl);
-            if(null == mBtnAddCart){
-            }
         }
 
         @Override
