@@ -344,7 +344,7 @@ public class OrderFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.send_msg_shop_dialog, null);
         final EditText commentEt = (EditText) view.findViewById(R.id.et_msg);
         commentEt.setText(mData.get(position).getNote());
-        Button cancelB = (Button) view.findViewById(R.id.btn_edit_dialog_cancel);
+        Button cancelButton = (Button) view.findViewById(R.id.btn_edit_dialog_cancel);
         Button buttonCompleted = (Button) view.findViewById(R.id.btn_edit_dialog_send);
         buttonCompleted.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -358,7 +358,7 @@ public class OrderFragment extends BaseFragment {
         });
         TextView title = (TextView) view.findViewById(R.id.tv_title);
         title.setVisibility(View.VISIBLE);
-        cancelB.setOnClickListener(new View.OnClickListener() {
+        cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
