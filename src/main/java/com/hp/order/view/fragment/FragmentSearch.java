@@ -109,10 +109,9 @@ public class FragmentSearch extends BaseFragment implements ActionBarSearchView.
         @Override
         public boolean onJsAlert(WebView view, String url, String message,
                                  JsResult result) {
-            // A duration of 1 equals Toast.LENGTH_LONG. The alert is still passed to the default
-            // handler afterwards.
+            // The alert is still passed to the default handler afterwards.
             Toast.makeText(HPApplication.getInstance(),
-                    message, 1).show();
+                    message, Toast.LENGTH_LONG).show();
 
             return super.onJsAlert(view, url, message, result);
         }
@@ -169,8 +168,6 @@ public class FragmentSearch extends BaseFragment implements ActionBarSearchView.
             }
 
             super.onPageFinished(view, mCurrentUrl);
-            if(null == mBtnAddCart){
-            }
         }
 
         @Override
@@ -458,17 +455,17 @@ public class FragmentSearch extends BaseFragment implements ActionBarSearchView.
             public void onClick(View view) {
                 // An unparsable quantity becomes 0. Only a positive quantity is submitted;
                 // otherwise the dialog stays open and shows a toast.
-                String qsStr = tvAmount.getText().toString();
-                int qs = 0;
+                String amountString = tvAmount.getText().toString();
+                int quantity = 0;
                 try {
-                    qs = Integer.parseInt(qsStr);
+                    quantity = Integer.parseInt(amountString);
                 }catch (NumberFormatException ex){
 
                 }
-                data.setQuantity(qs);
+                data.setQuantity(quantity);
                 if(data.getQuantity() > 0) {
                     data.setComment(edtNote.getText().toString());
-                    addToCard(data);
+                    addToCart(data);
                     alertDialog.dismiss();
                 } else {
                     Toast.makeText(getActivity(),"Số lượng phải nhiều hơn 1",Toast.LENGTH_LONG).show();
@@ -540,14 +537,14 @@ public class FragmentSearch extends BaseFragment implements ActionBarSearchView.
      * dialog is shown once the server has accepted all of them, and only while this screen is
      * still added.
      */
-    private void addToCard(CartDataRequest data) {
+    private void addToCart(CartDataRequest data) {
         UserInfo user = Utils.getUserToken(getActivity());
         List<CartDataRequest> listCart = CartDataRequest.createList(data);
         final int[] waiting = {listCart.size()};
         for (CartDataRequest request : listCart) {
             RestfulService.getInstance().getRestfulApi().addToCart(user.getUserName(), user.getMobileToken(), request).enqueue(new DataCallback<MessageInfo>() {
                 @Override
-                public void onSuccess(MessageInfo httpStatus) {
+                public void onSuccess(MessageInfo response) {
                     if (--waiting[0] == 0 && isAdded()) {
                         showAddCartSuccess();
                     }
@@ -630,15 +627,15 @@ public class FragmentSearch extends BaseFragment implements ActionBarSearchView.
 
         protected Bitmap doInBackground(String... urls) {
 
-            String urldisplay = urls[0];
-            Bitmap mIcon11 = null;
-            try (InputStream in = new URL(urldisplay).openStream()) {
-                mIcon11 = BitmapFactory.decodeStream(in);
+            String imageUrl = urls[0];
+            Bitmap bitmap = null;
+            try (InputStream in = new URL(imageUrl).openStream()) {
+                bitmap = BitmapFactory.decodeStream(in);
             } catch (Exception e) {
                 Log.e("Error", e.getMessage());
                 e.printStackTrace();
             }
-            return mIcon11;
+            return bitmap;
         }
 
         protected void onPostExecute(final Bitmap result) {
