@@ -1,8 +1,6 @@
 package com.hp.order.view.fragment;
 
 import android.view.View;
-import android.widget.ExpandableListView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -17,9 +15,9 @@ public class FragmentListMessage$$ViewBinder<T extends com.hp.order.view.fragmen
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.lv_message, "field 'mListView'");
-    target.mListView = (ExpandableListView) finder.castView(view, R.id.lv_message, "field 'mListView'");
+    target.mListView = finder.castView(view, R.id.lv_message, "field 'mListView'");
     view = finder.findRequiredView(source, R.id.tv_message_empty, "field 'mEmptyTv'");
-    target.mEmptyTv = (TextView) finder.castView(view, R.id.tv_message_empty, "field 'mEmptyTv'");
+    target.mEmptyTv = finder.castView(view, R.id.tv_message_empty, "field 'mEmptyTv'");
   }
 
   @Override

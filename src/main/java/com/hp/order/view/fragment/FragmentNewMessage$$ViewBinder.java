@@ -2,11 +2,8 @@ package com.hp.order.view.fragment;
 
 import android.view.View;
 
-import androidx.viewpager.widget.ViewPager;
-
 import butterknife.ButterKnife;
 
-import com.google.android.material.tabs.TabLayout;
 import com.hp.order.R;
 
 /**
@@ -18,9 +15,9 @@ public class FragmentNewMessage$$ViewBinder<T extends com.hp.order.view.fragment
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.view_pager, "field 'mViewPager'");
-    target.mViewPager = (ViewPager) finder.castView(view, R.id.view_pager, "field 'mViewPager'");
+    target.mViewPager = finder.castView(view, R.id.view_pager, "field 'mViewPager'");
     view = finder.findRequiredView(source, R.id.tab_layout, "field 'mTabLayout'");
-    target.mTabLayout = (TabLayout) finder.castView(view, R.id.tab_layout, "field 'mTabLayout'");
+    target.mTabLayout = finder.castView(view, R.id.tab_layout, "field 'mTabLayout'");
   }
 
   @Override

@@ -1,8 +1,6 @@
 package com.hp.order.view.fragment;
 
 import android.view.View;
-import android.webkit.WebView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -17,11 +15,11 @@ public class FragmentNoticeDetail$$ViewBinder<T extends com.hp.order.view.fragme
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.tv_notice_title, "field 'mTvTitle'");
-    target.mTvTitle = (TextView) finder.castView(view, R.id.tv_notice_title, "field 'mTvTitle'");
+    target.mTvTitle = finder.castView(view, R.id.tv_notice_title, "field 'mTvTitle'");
     view = finder.findRequiredView(source, R.id.tv_notice_time, "field 'mTvTime'");
-    target.mTvTime = (TextView) finder.castView(view, R.id.tv_notice_time, "field 'mTvTime'");
+    target.mTvTime = finder.castView(view, R.id.tv_notice_time, "field 'mTvTime'");
     view = finder.findRequiredView(source, R.id.tv_notice_content, "field 'mTvContent'");
-    target.mTvContent = (WebView) finder.castView(view, R.id.tv_notice_content, "field 'mTvContent'");
+    target.mTvContent = finder.castView(view, R.id.tv_notice_content, "field 'mTvContent'");
   }
 
   @Override

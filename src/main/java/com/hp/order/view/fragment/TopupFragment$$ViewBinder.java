@@ -6,19 +6,11 @@
 package com.hp.order.view.fragment;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.LinearLayout;
-import android.widget.RadioButton;
-import android.widget.RadioGroup;
-import android.widget.Spinner;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.hp.order.R;
-import com.wang.avi.AVLoadingIndicatorView;
 
 public class TopupFragment$$ViewBinder<T extends com.hp.order.view.fragment.TopupFragment> implements ButterKnife.ViewBinder<T> {
   /**
@@ -28,31 +20,31 @@ public class TopupFragment$$ViewBinder<T extends com.hp.order.view.fragment.Topu
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.tv_topup_time, "field 'mTimeTv'");
-    target.mTimeTv = (TextView) finder.castView(view, R.id.tv_topup_time, "field 'mTimeTv'");
+    target.mTimeTv = finder.castView(view, R.id.tv_topup_time, "field 'mTimeTv'");
     view = finder.findRequiredView(source, R.id.rg_payment_way, "field 'mPaymentMethod'");
-    target.mPaymentMethod = (RadioGroup) finder.castView(view, R.id.rg_payment_way, "field 'mPaymentMethod'");
+    target.mPaymentMethod = finder.castView(view, R.id.rg_payment_way, "field 'mPaymentMethod'");
     view = finder.findRequiredView(source, R.id.view_cash_code, "field 'mCashCodeView'");
-    target.mCashCodeView = (LinearLayout) finder.castView(view, R.id.view_cash_code, "field 'mCashCodeView'");
+    target.mCashCodeView = finder.castView(view, R.id.view_cash_code, "field 'mCashCodeView'");
     view = finder.findRequiredView(source, R.id.view_bank_credit, "field 'mBankCredit'");
-    target.mBankCredit = (LinearLayout) finder.castView(view, R.id.view_bank_credit, "field 'mBankCredit'");
+    target.mBankCredit = finder.castView(view, R.id.view_bank_credit, "field 'mBankCredit'");
     view = finder.findRequiredView(source, R.id.sp_topup_bank, "field 'bankSpinner'");
-    target.bankSpinner = (Spinner) finder.castView(view, R.id.sp_topup_bank, "field 'bankSpinner'");
+    target.bankSpinner = finder.castView(view, R.id.sp_topup_bank, "field 'bankSpinner'");
     view = finder.findRequiredView(source, R.id.et_topup_name, "field 'mFullNameEt'");
-    target.mFullNameEt = (EditText) finder.castView(view, R.id.et_topup_name, "field 'mFullNameEt'");
+    target.mFullNameEt = finder.castView(view, R.id.et_topup_name, "field 'mFullNameEt'");
     view = finder.findRequiredView(source, R.id.et_topup_money, "field 'mMoneyEt'");
-    target.mMoneyEt = (EditText) finder.castView(view, R.id.et_topup_money, "field 'mMoneyEt'");
+    target.mMoneyEt = finder.castView(view, R.id.et_topup_money, "field 'mMoneyEt'");
     view = finder.findRequiredView(source, R.id.et_topup_comment, "field 'mCommentEt'");
-    target.mCommentEt = (EditText) finder.castView(view, R.id.et_topup_comment, "field 'mCommentEt'");
+    target.mCommentEt = finder.castView(view, R.id.et_topup_comment, "field 'mCommentEt'");
     view = finder.findRequiredView(source, R.id.rb_cash, "field 'mCashRb'");
-    target.mCashRb = (RadioButton) finder.castView(view, R.id.rb_cash, "field 'mCashRb'");
+    target.mCashRb = finder.castView(view, R.id.rb_cash, "field 'mCashRb'");
     view = finder.findRequiredView(source, R.id.rb_credit, "field 'mCreditRb'");
-    target.mCreditRb = (RadioButton) finder.castView(view, R.id.rb_credit, "field 'mCreditRb'");
+    target.mCreditRb = finder.castView(view, R.id.rb_credit, "field 'mCreditRb'");
     view = finder.findRequiredView(source, R.id.et_topup_code, "field 'mCashCodeEt'");
-    target.mCashCodeEt = (EditText) finder.castView(view, R.id.et_topup_code, "field 'mCashCodeEt'");
+    target.mCashCodeEt = finder.castView(view, R.id.et_topup_code, "field 'mCashCodeEt'");
     // One lookup serves both the mBtnTopup field and the click wiring, so its description names
     // both.
     view = finder.findRequiredView(source, R.id.btn_topup, "field 'mBtnTopup' and method 'onClick'");
-    target.mBtnTopup = (Button) finder.castView(view, R.id.btn_topup, "field 'mBtnTopup'");
+    target.mBtnTopup = finder.castView(view, R.id.btn_topup, "field 'mBtnTopup'");
     // The debouncing listener drops clicks that arrive in quick succession, so one tap calls
     // onClick once instead of submitting twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -61,9 +53,9 @@ public class TopupFragment$$ViewBinder<T extends com.hp.order.view.fragment.Topu
       }
     });
     view = finder.findRequiredView(source, R.id.tv_note, "field 'mTvNote'");
-    target.mTvNote = (TextView) finder.castView(view, R.id.tv_note, "field 'mTvNote'");
+    target.mTvNote = finder.castView(view, R.id.tv_note, "field 'mTvNote'");
     view = finder.findRequiredView(source, R.id.view_loading, "field 'mLoadingView'");
-    target.mLoadingView = (AVLoadingIndicatorView) finder.castView(view, R.id.view_loading, "field 'mLoadingView'");
+    target.mLoadingView = finder.castView(view, R.id.view_loading, "field 'mLoadingView'");
   }
 
   /**
