@@ -306,14 +306,14 @@ public class TopupFragment extends BaseFragment implements RadioGroup.OnCheckedC
     /**
      * Passing true enables every input and the save button; false disables them all together.
      */
-    private void changeViewDetailMode(boolean i) {
-        mFullNameEt.setEnabled(i);
-        mPaymentMethod.setEnabled(i);
-        mCommentEt.setEnabled(i);
-        mMoneyEt.setEnabled(i);
-        mCashCodeEt.setEnabled(i);
-        mBtnTopup.setEnabled(i);
-        bankSpinner.setEnabled(i);
+    private void changeViewDetailMode(boolean enabled) {
+        mFullNameEt.setEnabled(enabled);
+        mPaymentMethod.setEnabled(enabled);
+        mCommentEt.setEnabled(enabled);
+        mMoneyEt.setEnabled(enabled);
+        mCashCodeEt.setEnabled(enabled);
+        mBtnTopup.setEnabled(enabled);
+        bankSpinner.setEnabled(enabled);
     }
 
     private void updateMoney(MoneyRefill moneyRefill) {
