@@ -267,7 +267,7 @@ public class TopupFragment extends BaseFragment implements RadioGroup.OnCheckedC
      */
     private void fillData(FinanceItemDetail data) {
         mFullNameEt.setText(data.getFullName());
-        if (data.getType() == 2) {
+        if (data.getType() == TYPE_CREDIT) {
             // setChecked already fires onCheckedChanged, which sets the same note text; the
             // explicit setText keeps the note right even when the button was already checked.
             mCreditRb.setChecked(true);
