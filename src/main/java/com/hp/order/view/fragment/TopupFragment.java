@@ -401,7 +401,7 @@ public class TopupFragment extends BaseFragment implements RadioGroup.OnCheckedC
                     }
                     // An empty field or any non-digit text throws here, and the catch leaves the
                     // text unchanged.
-                    Long longval = Long.parseLong((userInput));
+                    Long longval = Long.parseLong(userInput);
 
                     DecimalFormat formatter = (DecimalFormat) NumberFormat.getInstance(Locale.US);
                     formatter.applyPattern("#,###,###,###");
