@@ -73,14 +73,14 @@ public class SettingNotificationFragment extends BaseFragment implements Compoun
         // master switch keeps the state it has in the layout.
         mSwtOnOff.setOnCheckedChangeListener(this);
 
-        Context mContext = getActivity().getApplicationContext();
-        mSwtVibrate.setChecked(SettingManager.getVibrate(mContext));
-        mSwtSound.setChecked(SettingManager.getSound(mContext));
+        Context context = getActivity().getApplicationContext();
+        mSwtVibrate.setChecked(SettingManager.getVibrate(context));
+        mSwtSound.setChecked(SettingManager.getSound(context));
     }
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        Context mContext = getActivity().getApplicationContext();
+        Context context = getActivity().getApplicationContext();
         switch (buttonView.getId()) {
             case R.id.sw_on_off_all:
                 for (SwitchCompat switchCompat : mSwts) {
@@ -92,10 +92,10 @@ public class SettingNotificationFragment extends BaseFragment implements Compoun
                 }
                 break;
             case R.id.sw_vibrate:
-                SettingManager.setVibrate(mContext, isChecked);
+                SettingManager.setVibrate(context, isChecked);
                 break;
             case R.id.sw_sound:
-                SettingManager.setSound(mContext, isChecked);
+                SettingManager.setSound(context, isChecked);
                 break;
         }
     }
