@@ -294,7 +294,7 @@ public class ProfileFragment extends BaseFragment implements
      */
     @OnClick(R.id.btn_pass_save)
     public void savePass() {
-        if (invalidatePass()) {
+        if (validatePass()) {
             ChangePassData data = new ChangePassData();
             data.setOldPass(mCurrentPass.getText().toString());
             data.setNewPass(mNewPass.getText().toString());
@@ -321,10 +321,10 @@ public class ProfileFragment extends BaseFragment implements
     }
 
     /**
-     * Returns true when every field is filled, despite the name. It only ever shows error labels
+     * Returns true when every field is filled. It only ever shows error labels
      * and never hides them, so a label stays visible after its field is corrected.
      */
-    private boolean invalidatePass() {
+    private boolean validatePass() {
         boolean valid = true;
         if (mCurrentPass.getText().toString().isEmpty()) {
             currentPassErrorTv.setVisibility(View.VISIBLE);
