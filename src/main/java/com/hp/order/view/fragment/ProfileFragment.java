@@ -577,18 +577,18 @@ public class ProfileFragment extends BaseFragment implements
      * entry matches, the selection is left as it is and the value is logged.
      */
     private void selectSpinnerItemByValue(int value, boolean isCity) {
-        Spinner tempSpinner;
-        List<Province> temp;
+        Spinner spinner;
+        List<Province> items;
         if (isCity) {
-            tempSpinner = city;
-            temp = mProvinceList;
+            spinner = city;
+            items = mProvinceList;
         } else {
-            tempSpinner = districtSpinner;
-            temp = mDistrictList;
+            spinner = districtSpinner;
+            items = mDistrictList;
         }
-        for (int i = 0; i < temp.size(); i++) {
-            if (temp.get(i).getId() == value) {
-                tempSpinner.setSelection(i);
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i).getId() == value) {
+                spinner.setSelection(i);
                 return;
             }
         }
