@@ -82,19 +82,19 @@ public class NewsFragment extends BaseFragment {
                 menu == POLICY ||
                 menu == RECRUITMENT ||
                 menu == PRICE_TABLE) {
-            loadContent2(menu);
+            loadNewsCategory(menu);
         } else if (menu == SECURITY ||
                 menu == INTRO ||
                 menu == CONTACT) {
-            loadContent1(menu);
+            loadNewsDetail(menu);
         }
     }
 
     /**
-     * Builds a detail URL from BASE_URL_1 plus an article id; for example, SECURITY gives id 26
+     * Builds a detail URL from NEWS_DETAIL_URL plus an article id; for example, SECURITY gives id 26
      * and a URL ending in "&id=26".
      */
-    private void loadContent1(int menu) {
+    private void loadNewsDetail(int menu) {
         int title = R.string.gioi_thieu;
         int id = 0;
         if (menu == SECURITY) {
@@ -112,7 +112,7 @@ public class NewsFragment extends BaseFragment {
             ((NavigationActivity) getActivity()).setActionBarTitle(getResources().getString(title));
         }
         if (id > 0) {
-            mWebviewContent.loadUrl(BASE_URL_1 + id);
+            mWebviewContent.loadUrl(NEWS_DETAIL_URL + id);
             enableEmptyMessage(false);
         } else {
             enableEmptyMessage(true);
@@ -120,10 +120,10 @@ public class NewsFragment extends BaseFragment {
 
     }
     /**
-     * Builds a category URL from BASE_URL_2 plus a category id, for example PRICE_TABLE gives
+     * Builds a category URL from NEWS_CATEGORY_URL plus a category id, for example PRICE_TABLE gives
      * "category_id=5".
      */
-    private void loadContent2(int menu) {
+    private void loadNewsCategory(int menu) {
         int title = R.string.gioi_thieu;
         int id = 0;
         if (menu == PRICE_TABLE) {
@@ -143,15 +143,15 @@ public class NewsFragment extends BaseFragment {
             ((NavigationActivity) getActivity()).setActionBarTitle(getResources().getString(title));
         }
         if (id > 0) {
-            mWebviewContent.loadUrl(BASE_URL_2 + id);
+            mWebviewContent.loadUrl(NEWS_CATEGORY_URL + id);
             enableEmptyMessage(false);
         } else {
             enableEmptyMessage(true);
         }
     }
 
-    private static final String BASE_URL_1 = "https://shop.example/?module=news_detail&category_id=3&id=";
-    private static final String BASE_URL_2 = "https://shop.example/?module=news_category&category_id=";
+    private static final String NEWS_DETAIL_URL = "https://shop.example/?module=news_detail&category_id=3&id=";
+    private static final String NEWS_CATEGORY_URL = "https://shop.example/?module=news_category&category_id=";
 
     /**
      * Shows exactly one of the WebView and the empty-text view, never both.
