@@ -186,12 +186,12 @@ public class BillFragment extends BaseFragment implements FinanceFilterDialogFra
                 mTypeFilter, sort)
                 .enqueue(new DataCallback<FinanceStatementResponse>() {
                     @Override
-                    public void onSuccess(FinanceStatementResponse responseResponse) {
+                    public void onSuccess(FinanceStatementResponse response) {
                         // The response arrives asynchronously. isAdded skips it if the fragment
                         // was detached meanwhile, because getResources in populateInfo needs an
                         // attached fragment; an answer overtaken by a later load is skipped too.
                         if (isAdded() && load == mLoadCount) {
-                            populateInfo(responseResponse);
+                            populateInfo(response);
                         }
                     }
                 });
