@@ -22,7 +22,6 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.DatePicker;
-import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -133,8 +132,8 @@ public class FinanceFilterDialogFragment extends DialogFragment implements View.
 		// The hosting activity, kept for the adapters and date pickers created later.
 		mContext = getActivity();
 		
-		((ImageButton) v.findViewById(R.id.ibtn_dialog_filter_pick_date_start)).setOnClickListener(this);
-		((ImageButton) v.findViewById(R.id.ibtn_dialog_filter_pick_date_end)).setOnClickListener(this);
+		v.findViewById(R.id.ibtn_dialog_filter_pick_date_start).setOnClickListener(this);
+		v.findViewById(R.id.ibtn_dialog_filter_pick_date_end).setOnClickListener(this);
 		
 		mStartDateTv = (TextView) v.findViewById(R.id.tv_dialog_filter_start_date);
 		mEndDateTv = (TextView) v.findViewById(R.id.tv_dialog_filter_end_date);
