@@ -21,7 +21,7 @@ public class SettingLanguageFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         NavigationActivity activity = (NavigationActivity) getActivity();
         activity.setActionBarTitle(activity.getString(R.string.app_setting_language));
-        TextView textView = ((TextView) getView().findViewById(R.id.tv_language_description));
+        TextView textView = (TextView) getView().findViewById(R.id.tv_language_description);
         // The string is passed through Html.fromHtml, so any markup in it is shown as styled text
         // rather than as raw tags.
         textView.setText(Html.fromHtml(getString(R.string.setting_language_more_description)));
