@@ -45,18 +45,18 @@ public class FragmentFinanceHome extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         setHasOptionsMenu(true);
 
-        boolean isFinance = true;
+        boolean isHome = true;
         int position = 0;
         Bundle bundle = getArguments();
         if (bundle != null) {
-            // Missing arguments mean finance mode on the first tab. For example, {extra_home:
-            // false, extra_tab: 2} builds the adapter with isFinance false and opens page 2.
-            isFinance = bundle.getBoolean(EXTRA_HOME, true);
+            // Missing arguments mean home mode on the first tab. For example, {extra_home:
+            // false, extra_tab: 2} builds the adapter with isHome false and opens page 2.
+            isHome = bundle.getBoolean(EXTRA_HOME, true);
             position = bundle.getInt(EXTRA_TAB, 0);
         }
 
         // The full argument bundle, possibly null, is passed on to the adapter as well.
-        mAdapter = new FinancePagerAdapter(mActivity, getChildFragmentManager(), isFinance, bundle);
+        mAdapter = new FinancePagerAdapter(mActivity, getChildFragmentManager(), isHome, bundle);
         mViewPager.setAdapter(mAdapter);
         mViewPager.setCurrentItem(position);
         // setupWithViewPager creates the tabs from the adapter already set above.
