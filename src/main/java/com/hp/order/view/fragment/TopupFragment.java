@@ -267,7 +267,7 @@ public class TopupFragment extends BaseFragment implements RadioGroup.OnCheckedC
      */
     private void fillData(FinanceItemDetail data) {
         mFullNameEt.setText(data.getFullName());
-        if (data.getType() == 2) {
+        if (data.getType() == TYPE_CREDIT) {
             // setChecked already fires onCheckedChanged, which sets the same note text; the
             // explicit setText keeps the note right even when the button was already checked.
             mCreditRb.setChecked(true);
@@ -306,14 +306,14 @@ public class TopupFragment extends BaseFragment implements RadioGroup.OnCheckedC
     /**
      * Passing true enables every input and the save button; false disables them all together.
      */
-    private void changeViewDetailMode(boolean i) {
-        mFullNameEt.setEnabled(i);
-        mPaymentMethod.setEnabled(i);
-        mCommentEt.setEnabled(i);
-        mMoneyEt.setEnabled(i);
-        mCashCodeEt.setEnabled(i);
-        mBtnTopup.setEnabled(i);
-        bankSpinner.setEnabled(i);
+    private void changeViewDetailMode(boolean enabled) {
+        mFullNameEt.setEnabled(enabled);
+        mPaymentMethod.setEnabled(enabled);
+        mCommentEt.setEnabled(enabled);
+        mMoneyEt.setEnabled(enabled);
+        mCashCodeEt.setEnabled(enabled);
+        mBtnTopup.setEnabled(enabled);
+        bankSpinner.setEnabled(enabled);
     }
 
     private void updateMoney(MoneyRefill moneyRefill) {
@@ -401,7 +401,7 @@ public class TopupFragment extends BaseFragment implements RadioGroup.OnCheckedC
                     }
                     // An empty field or any non-digit text throws here, and the catch leaves the
                     // text unchanged.
-                    Long longval = Long.parseLong((userInput));
+                    Long longval = Long.parseLong(userInput);
 
                     DecimalFormat formatter = (DecimalFormat) NumberFormat.getInstance(Locale.US);
                     formatter.applyPattern("#,###,###,###");
